@@ -1,0 +1,6 @@
+package com.vellenia.main.shop.address;
+
+public interface AddressSelectItemListener {
+
+    void  onclick(Address address);
+}

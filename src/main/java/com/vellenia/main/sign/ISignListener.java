@@ -1,0 +1,7 @@
+package com.vellenia.main.sign;
+
+public interface ISignListener {
+    void onSignInSuccess();
+
+    void onSignUpSuccess();
+}
