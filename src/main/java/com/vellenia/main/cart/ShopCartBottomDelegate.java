@@ -187,7 +187,7 @@ public class ShopCartBottomDelegate extends BottomItemDelegate implements ISucce
      */
     void onClickPay() {
         List<ShopCart> cartData = mAdapter.getData();
-        List<ShopCart> carts = new ArrayList<>();
+        ArrayList<ShopCart> carts = new ArrayList<>();
         if (cartData != null && cartData.size() > 0) {
             for (ShopCart shopCart : cartData) {
                 List<ShopProduct> goods = shopCart.getGoods();

@@ -14,6 +14,7 @@ import com.vellenia.core.app.TianYuan;
 import com.vellenia.core.delegate.TianYuanDelegate;
 import com.vellenia.core.net.RestClient;
 import com.vellenia.core.net.callback.ISuccess;
+import com.vellenia.core.ui.recycler.MultipleItemEntity;
 import com.vellenia.core.ui.refresh.PagingBean;
 import com.vellenia.core.util.EmailUtil;
 import com.vellenia.core.util.MD5;
@@ -142,7 +143,7 @@ public class ProfileOrderListDelegate extends TianYuanDelegate implements BaseQu
                                         BEAN.setTotal(total);
                                         OrderDetailConverter converter = new OrderDetailConverter();
                                         converter.setJsonData(data.getString("list"));
-                                        final List<OrderDetail> list = converter.convert();
+                                        final List<MultipleItemEntity> list = converter.convert();
                                         if(list==null || list.size() == 0){
                                             Log.i(TAG,"list size:0");
                                             return;

@@ -1,0 +1,28 @@
+package com.vellenia.main.profile;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.vellenia.R;
+
+public class ProfileOrderListDelegate_ViewBinding implements Unbinder {
+  private ProfileOrderListDelegate target;
+
+  public ProfileOrderListDelegate_ViewBinding(ProfileOrderListDelegate target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rlv_order_list, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ProfileOrderListDelegate target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
