@@ -234,8 +234,7 @@ public class ShopCartDelegate extends TianYuanDelegate implements ISuccess,ICart
         }else if(code==1001){//没有登录
             //启动登录
             AccountManager.setSignState(false);
-            // Sign-in is started from the parent delegate, not from this one.
-            getParentDelegate().getSupportDelegate().start(new SignChooseDelegate());
+            getSupportDelegate().start(new SignChooseDelegate());
         }
 
     }

@@ -39,7 +39,7 @@ public class RequirementTabAdapter extends FragmentStatePagerAdapter {
         }else if(position == 1){
             return RequirementListDelegate.create(RequirementItemType.NEAR);
         }else if(position == 2){
-            return RequirementListDelegate.create(RequirementItemType.NEW);
+            return RequirementListDelegate.create(RequirementItemType.ME);
         }
         return null;
     }

@@ -128,7 +128,7 @@ public abstract class GeneralBottomDelegate extends TianYuanDelegate implements 
 
             // The icon text is a drawable resource name resolved at runtime in the named package.
             // An unknown name gives id 0.
-            itemIcon.setBackgroundResource(getResources().getIdentifier(bean.getIcon().toString(), "drawable", "com.tianyuan"));
+            itemIcon.setBackgroundResource(getResources().getIdentifier(bean.getIcon().toString(), "drawable", "com.vellenia"));
             itemTitle.setText(bean.getTitle());
             // Only the starting tab is marked selected; the other tabs keep the layout's default
             // look.

@@ -30,7 +30,7 @@ public class SettingsClickListener extends SimpleClickListener {
      * response.
      */
     private void doUpdate(){
-        XUpdate.newBuild(DELEGATE.getProxyActivity()).updateUrl("https://updates.example/api").updateParser(new CustomUpdateParser()).update();
+        XUpdate.newBuild(DELEGATE.getProxyActivity()).updateUrl(TianYuan.getConfiguration(ConfigKeys.API_HOST) + "/api").updateParser(new CustomUpdateParser()).update();
     }
 
 

@@ -24,8 +24,8 @@ public class SupplierOrderConverter extends DataConverter {
         final List<SupplierOrder> dataList = JSONObject.parseArray(getJsonData(), SupplierOrder.class);
 
         for (SupplierOrder data : dataList) {
-            // Orders with status 1 or 5 are skipped, so suppliers never see them.
-            if(Integer.parseInt(data.getStatus()) == 1 || Integer.parseInt(data.getStatus()) == 5) {
+            // Orders with status 1 or 6 are skipped, so suppliers never see them.
+            if(Integer.parseInt(data.getStatus()) == 1 || Integer.parseInt(data.getStatus()) == 6) {
                 //对于已下单未付款的和已取消状态的订单,不在供应商看到
             } else {
                 final MultipleItemEntity entity = MultipleItemEntity.builder()

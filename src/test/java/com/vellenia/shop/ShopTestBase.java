@@ -1,0 +1,195 @@
+package com.vellenia.shop;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.vellenia.AppTestBase;
+import com.vellenia.R;
+import com.vellenia.core.util.MD5;
+import com.vellenia.core.util.callback.CallbackManager;
+import com.vellenia.core.util.callback.CallbackType;
+import com.vellenia.core.util.storage.TianYuanPreference;
+import com.vellenia.wxapi.WXPayEntryActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign-in, toasts, list rows, dialogs, WeChat's pay result and a look at the server for the shop and cart tests. */
+public abstract class ShopTestBase extends AppTestBase {
+    protected static final String BUYER = "13900000000";
+
+    /** App-wide callbacks are static: drop those of an earlier test's screens. */
+    @BeforeClass
+    public static void dropCallbacks() {
+        for (CallbackType t : CallbackType.values()) {
+            CallbackManager.getInstance().removeCallback(t);
+        }
+    }
+
+    @After
+    public void dropOwnCallbacks() {
+        dropCallbacks();
+    }
+
+    /** 我的 → 点击登录 → 手机号登录 → 密码登录, then back to 首页. */
+    protected void signIn(String mobile) {
+        click("我的");
+        click("点击登录");
+        click(R.id.agree_login);
+        click(R.id.login_for_phone);
+        click("密码登录");
+        type(R.id.account_edit, mobile);
+        type(R.id.account_password, "123456");
+        click(R.id.sign_in_password);
+        click("首页");
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) top().getView().findViewById(id)).setText(text);
+    }
+
+    protected void back() {
+        activity.onBackPressed();
+        idle();
+    }
+
+    /** The latest toast's text (ToastUtils shows it in a view of its own). */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : t.getView() != null ? String.join("", texts(t.getView())) : ShadowToast.getTextOfLatestToast();
+    }
+
+    protected void assertTop(Class<?> screen) {
+        assertEquals(screenText(), screen, top().getClass());
+    }
+
+    /** The item of the list (by id) that shows this text. */
+    protected View row(String text, int listId) {
+        View v = findText(activity.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no '" + text + "' on screen: " + screenText());
+        }
+        while (((View) v.getParent()).getId() != listId) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    protected void click(View v, int id) {
+        v.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The drawable resource an image view shows. */
+    protected static int image(View v, int id) {
+        return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The count badge under a view ("" while hidden). */
+    protected static String badge(View v) {
+        TextView t = v.findViewById(R.id.tv_shopping_cart_amount);
+        return t.isShown() ? t.getText().toString() : "";
+    }
+
+    protected String tabBadge() {
+        return badge(((ViewGroup) activity.findViewById(R.id.bottom_bar)).getChildAt(2));
+    }
+
+    /** The quantity of a product in the server's cart, or null. */
+    protected String inCart(int gid) {
+        for (Object shop : api("cart.list", new JSONObject()).getJSONArray("data")) {
+            for (Object g : ((JSONObject) shop).getJSONArray("goods")) {
+                if (((JSONObject) g).getIntValue("id") == gid) {
+                    return ((JSONObject) g).getString("num");
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a button of the dialog on top. */
+    protected String clickInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        String shown = String.join("|", texts(d.getWindow().getDecorView()));
+        findText(d.getWindow().getDecorView(), text).performClick();
+        idle();
+        return shown;
+    }
+
+    /** WeChat hands its pay result to the app's WXPayEntryActivity, as its SDK builds the intent. */
+    protected void wechatReturns(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        Intent i = new Intent(activity, WXPayEntryActivity.class).putExtras(b)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
+                .putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 1, "com.tencent.mm"));
+        Robolectric.buildActivity(WXPayEntryActivity.class, i).setup();
+        idle();
+    }
+
+    /** Asks the server as the signed-in user (signed like the app's requests); the reply. */
+    protected JSONObject api(String action, JSONObject data) {
+        data.put("token", TianYuanPreference.getCustomAppProfile("token"));
+        String ts = "" + System.currentTimeMillis() / 1000;
+        String key = RuntimeEnvironment.getApplication().getString(R.string.request_key);
+        return JSONObject.parseObject(post("/api", "action=" + action + "&timestamp=" + ts
+                + "&data=" + enc(data.toJSONString()) + "&sign=" + MD5.crypt(action + ts + data.toJSONString() + key).toUpperCase()));
+    }
+
+    protected static JSONObject order(int id) {
+        return new JSONObject().fluentPut("orderid", id);
+    }
+
+    /** Posts a form to the server (what WeChat's pay server does for /pay/notify). */
+    protected String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
