@@ -81,7 +81,7 @@ public class CartTest extends ShopTestBase {
         clickInDialog("删除");
         assertTrue(top().getView().findViewById(R.id.stub_cart_no_item).isShown());
         assertFalse(top().getView().findViewById(R.id.rv_shop_cart).isShown());
-        assertTrue(screenText(), screenText().contains("紫香百香果"));
+        assertTrue(screenText(), screenText().contains("采购车还是空的，去逛逛吧|为你推荐|五常稻花香大米"));
         assertEquals("", tabBadge());
     }
 

@@ -62,8 +62,7 @@ public class ScreensNothingOpensTest extends AppTestBase {
     public void eachOpensShowsItselfAndGoesBack() {
         Object[][] pages = {{new YellowPageDelegate(), "农业黄页"}, {new PublicServiceDelegate(), "公共服务"},
                 {new ChengXiangHuBuDelegate(), "城乡互补"}, {new NanHuoBeiDiaoDelegate(), "南货北调"},
-                {new FinanceDelegate(), "金融服务"}, {new OneZhenOneYeDelegate(), "一镇一业"},
-                {new RequirementTypeDelegate(), "选择需求类型"}};
+                {new FinanceDelegate(), "金融服务"}, {new OneZhenOneYeDelegate(), "一镇一业"}};
         for (Object[] p : pages) {
             open((TianYuanDelegate) p[0]);
             assertTrue(screenText(), screenText().startsWith("返回|" + p[1]));
@@ -85,7 +84,14 @@ public class ScreensNothingOpensTest extends AppTestBase {
     }
 
     @Test
-    public void requirementTabsAndTheUploadPhotoPicker() throws Exception {
+    public void requirementTypesTabsAndTheUploadPhotoPicker() throws Exception {
+        open(new RequirementTypeDelegate());
+        click("有资金");
+        assertEquals(RequirementAddDelegate.class, shown().getClass());
+        back();
+        back();
+        assertEquals(HomeDelegate.class, top().getClass());
+
         open(new RequirementTabDelegate());
         ViewPager pager = activity.findViewById(R.id.requirement_tab_view_pager);
         int[] rows = new int[3];

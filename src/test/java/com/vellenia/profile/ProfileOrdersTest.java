@@ -63,38 +63,38 @@ public class ProfileOrdersTest extends ProfileTestBase {
         signIn(BUYER);
         click("查看全部订单 >");
         click("待付款");
-        click("立即付款");
+        pageClick("立即付款");
         assertEquals(PayDelegate.class, top().getClass());
         assertTrue(screenText(), screenText().contains("应付金额：¥|130.0"));
         back();
-        click("取消订单");
+        pageClick("取消订单");
         dialogClick("取消订单");
         assertEquals("已取消订单", toast());
         assertFalse(pageText(), pageText().contains("台农芒果"));
 
         click("待发货");
-        click("提醒发货");
+        pageClick("提醒发货");
         assertEquals("已发送提醒", toast());
 
         click("待收货");
-        click("查看物流");
+        pageClick("查看物流");
         assertEquals(WuliuDelegate.class, top().getClass());
         assertTrue(screenText(), screenText().contains("SF1234567890"));
         back();
-        click("确认收货");
+        pageClick("确认收货");
         dialogClick("确认");
         assertEquals("确认成功", toast());
         assertFalse(pageText(), pageText().contains("紫皮大蒜"));
 
         click("全部");
-        click("普洱生茶");
+        pageClick("普洱生茶");
         assertEquals(OrderDetailDelegate.class, top().getClass());
         assertTrue(screenText(), screenText().contains("交易成功"));
         back();
-        click("青禾生态农场");
+        pageClick("青禾生态农场");
         assertEquals(VillageDelegate.class, top().getClass());
         back();
-        click("再次购买");
+        pageClick("再次购买");
         assertEquals("已加入采购车", toast());
     }
 

@@ -48,7 +48,7 @@ public class ProfileRefundsTest extends ProfileTestBase {
         signIn(BUYER);
         click("查看全部订单 >");
         click("待发货");
-        click("五常稻花香大米");
+        pageClick("五常稻花香大米");
         click("退款");
         assertTrue(screenText(), screenText().contains("五常稻花香大米|¥|89.00|x|10|退款原因|>|退款金额|¥|890.0"));
         click("提交申请");
@@ -72,7 +72,7 @@ public class ProfileRefundsTest extends ProfileTestBase {
         signIn(BUYER);
         click("查看全部订单 >");
         click("待收货");
-        click("散养土鸡蛋");
+        pageClick("散养土鸡蛋");
         clickIn("散养土鸡蛋", R.id.refund);
         assertTrue(screenText(), screenText().contains("散养土鸡蛋|¥|1.20|x|30"));
         click(R.id.show_pick_dialog);
@@ -106,7 +106,7 @@ public class ProfileRefundsTest extends ProfileTestBase {
             assertTrue(pageText(), pageText().contains("退款/退货中|" + item));
         }
 
-        click("五常稻花香大米");
+        pageClick("五常稻花香大米");
         assertEquals("商家拒绝退款申请", text(R.id.option_status));
         assertEquals("890.00", text(R.id.refund_total));
         click("申请平台介入");
@@ -114,7 +114,7 @@ public class ProfileRefundsTest extends ProfileTestBase {
         assertEquals("0", shopSees(1).getString("isreject"));
         back();
 
-        click("紫皮大蒜");
+        pageClick("紫皮大蒜");
         assertEquals("商家同意退款,请退货并填写物流信息", text(R.id.option_status));
         click("填写物流单号");
         assertEquals(ProductSendDelegate.class, top().getClass());
@@ -125,13 +125,13 @@ public class ProfileRefundsTest extends ProfileTestBase {
         assertEquals("发货成功", toast());
         back();
 
-        click("散养土鸡蛋");
+        pageClick("散养土鸡蛋");
         click("撤销申请");
         dialogClick("确认");
         assertEquals("提交成功", toast());
         back();
         assertFalse(pageText(), pageText().contains("散养土鸡蛋"));
-        click("紫皮大蒜");
+        pageClick("紫皮大蒜");
         assertEquals("请等待商家确认收货", text(R.id.option_status));
         assertEquals("4", shopSees(2).getString("process"));
     }
@@ -163,7 +163,7 @@ public class ProfileRefundsTest extends ProfileTestBase {
 
     /** Opens the refund of the item from 售后: its status text, its highlighted step, the actions offered. */
     private void assertStep(String item, String status, int step, Integer... actions) {
-        click(item);
+        pageClick(item);
         assertEquals(status, text(R.id.option_status));
         assertTrue(status, lit(step));
         for (int id : new int[]{R.id.cancel_refund, R.id.pingtai_in, R.id.expressno}) {

@@ -51,10 +51,24 @@ abstract class ProfileTestBase extends AppTestBase {
         click(R.id.sign_in_password);
     }
 
-    /** The texts of the page the tab pager shows (orders, favourites). */
-    String pageText() {
+    /** The page the tab pager shows (orders, favourites); its neighbours are laid out beside it. */
+    View page() {
         ViewPager p = activity.findViewById(R.id.favorite_list_tab_view_pager);
-        return String.join("|", texts(((Fragment) p.getAdapter().instantiateItem(p, p.getCurrentItem())).getView()));
+        return ((Fragment) p.getAdapter().instantiateItem(p, p.getCurrentItem())).getView();
+    }
+
+    String pageText() {
+        return String.join("|", texts(page()));
+    }
+
+    /** Clicks the text (or its clickable parent) on the page the tab pager shows. */
+    void pageClick(String text) {
+        View v = findText(page(), text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
     }
 
     /** Clicks the view with this id in the row (of the top screen) that shows the text. */

@@ -1,77 +1,43 @@
 package com.vellenia.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.Toast;
 
-import com.vellenia.AppTestBase;
 import com.vellenia.R;
 import com.vellenia.main.search.myproductsearch.MyProductSearchResultDelegate;
 import com.vellenia.main.search.opensearch.ProductSearchResultDelegate;
 import com.vellenia.main.search.supplierordersearch.SupplierOrderSearchResultDelegate;
 import com.vellenia.main.shop.product.ProductDelegate;
-
-import java.util.List;
+import com.vellenia.sign.SignInTestBase;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Search from the home page's search box: typed, hot words, the keyboard key and voice. */
 @Config(qualifiers = "w360dp-h2000dp")
-public class SearchTest extends AppTestBase {
-
-    /** The latest toast's text (ToastUtils shows it in a view of its own). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : String.join("", texts(t.getView()));
-    }
+public class SearchTest extends SignInTestBase {
 
     EditText box() {
         return top().getView().findViewById(R.id.et_search_view);
     }
 
-    void signIn(String mobile) {
-        click("我的");
-        click("点击登录");
-        click(R.id.agree_login);
-        click("手机号登录");
-        click("密码登录");
-        ((EditText) top().getView().findViewById(R.id.account_edit)).setText(mobile);
-        ((EditText) top().getView().findViewById(R.id.account_password)).setText("123456");
-        click(R.id.sign_in_password);
-    }
-
     /** Taps the voice button and says the words in the recognizer's dialog. */
     void speak(String words) {
         click(R.id.speak_voice);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        EditText said = firstEdit(dialog);
-        said.setText(words);
-        findText(dialog, "说完了").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) content.getChildAt(1)).setText(words);
+        findText(content, "说完了").performClick();
         idle();
-    }
-
-    static EditText firstEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
-            if (e != null) {
-                return e;
-            }
-        }
-        return null;
     }
 
     /** The search box of the page on top of the activity (its tab pages hold none). */
@@ -91,7 +57,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void typedHotWordAndKeyboardSearchOpenAndAddToCart() {
-        signIn("13900000000");
+        signIn(BUYER, "123456");
         click("首页");
         click(R.id.et_search_view);
         click("搜索");
@@ -137,7 +103,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void voiceOnTheSupplierSearchPages() {
-        signIn("13800000000");
+        signIn("13800000000", "123456");
         click("切换到供货商版");
         click(R.id.product_manager);
         tapSearchBox();

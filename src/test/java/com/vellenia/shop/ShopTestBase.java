@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.vellenia.AppTestBase;
 import com.vellenia.R;
@@ -21,6 +23,7 @@ import com.vellenia.core.util.MD5;
 import com.vellenia.core.util.callback.CallbackManager;
 import com.vellenia.core.util.callback.CallbackType;
 import com.vellenia.core.util.storage.TianYuanPreference;
+import com.vellenia.wxapi.TianYuanWeChat;
 import com.vellenia.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
@@ -31,10 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -141,10 +148,40 @@ public abstract class ShopTestBase extends AppTestBase {
         return shown;
     }
 
+    /** From here on the WeChat app is installed: it keeps each request the app sends it. */
+    protected List<BaseReq> weChatApp() {
+        List<BaseReq> sent = new ArrayList<>();
+        realWeChat = TianYuanWeChat.getInstance().getWXAPI();
+        setWeChat((IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (p, m, a) -> m.getName().equals("sendReq") ? sent.add((BaseReq) a[0]) : m.invoke(realWeChat, a)));
+        return sent;
+    }
+
+    private static IWXAPI realWeChat;
+
+    private static void setWeChat(IWXAPI api) {
+        try {
+            Field f = TianYuanWeChat.class.getDeclaredField("WXAPI");
+            f.setAccessible(true);
+            f.set(TianYuanWeChat.getInstance(), api);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void uninstallWeChat() {
+        if (realWeChat != null) {
+            setWeChat(realWeChat);
+            realWeChat = null;
+        }
+    }
+
     /** WeChat hands its pay result to the app's WXPayEntryActivity, as its SDK builds the intent. */
-    protected void wechatReturns(int errCode) {
+    protected void wechatReturns(int errCode, String prepayId) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
+        resp.prepayId = prepayId;
         Bundle b = new Bundle();
         resp.toBundle(b);
         Intent i = new Intent(activity, WXPayEntryActivity.class).putExtras(b)

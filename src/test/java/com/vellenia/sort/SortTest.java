@@ -8,20 +8,18 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.Toast;
+import android.widget.TextView;
 
-import com.vellenia.AppTestBase;
 import com.vellenia.R;
 import com.vellenia.main.shop.product.ProductDelegate;
 import com.vellenia.main.sort.SortByCatalogTabDelegate;
+import com.vellenia.sign.SignInTestBase;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** 分类: the two panes, and a category's tabs of products. */
-public class SortTest extends AppTestBase {
+public class SortTest extends SignInTestBase {
 
     /** The left rows shown as selected. */
     String selected() {
@@ -73,14 +71,7 @@ public class SortTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void eachTabListsItsCategoryOpenAndQuickAdd() {
-        click("我的");
-        click("点击登录");
-        click(R.id.agree_login);
-        click("手机号登录");
-        click("密码登录");
-        ((EditText) top().getView().findViewById(R.id.account_edit)).setText("13900000000");
-        ((EditText) top().getView().findViewById(R.id.account_password)).setText("123456");
-        click(R.id.sign_in_password);
+        signIn(BUYER, "123456");
 
         click("分类");
         tap(activity.findViewById(R.id.rv_sort_right), "大米");
@@ -91,8 +82,7 @@ public class SortTest extends AppTestBase {
 
         page().findViewById(R.id.add_to_shopping_cart).performClick();
         idle();
-        Toast t = ShadowToast.getLatestToast();
-        assertEquals("[已加入购物车]", texts(t.getView()).toString());
+        assertEquals("已加入购物车", toast());
         assertEquals("[20]", texts(page().findViewById(R.id.tv_shopping_cart_amount)).toString());
         tap(page(), "台农芒果");
         idle();
@@ -104,7 +94,7 @@ public class SortTest extends AppTestBase {
         RecyclerView list = page().findViewById(R.id.recyclerview);
         StringBuilder s = new StringBuilder("[");
         for (int i = 0; i < list.getChildCount(); i++) {
-            s.append(i > 0 ? ", " : "").append(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.product_title)).getText());
+            s.append(i > 0 ? ", " : "").append(((TextView) list.getChildAt(i).findViewById(R.id.product_title)).getText());
         }
         return s.append("]").toString();
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -29,12 +30,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 /** 设置 (push switch, about, support call, update, log out) and the message center, from 我的. */
 public class SettingsTest extends SignInTestBase {
 
     /** Taps the settings row showing this text (rows take taps through the list's touch listener). */
     void tapRow(String text) {
+        // past the double-tap window of the previous tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View row = findText(activity.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -96,9 +100,7 @@ public class SettingsTest extends SignInTestBase {
         assertEquals(52400, new File(cache, "xupdate/vellenia-1.1.0.apk").length());
         // the same offer when version 2 is installed already
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 2;
-        System.out.println("VC " + CustomUpdateParser.getVersionCode(activity));
         tapRow("版本升级");
-        System.out.println("DLG " + shadowOf(ShadowDialog.getLatestDialog()).getTitle()+ " " + ShadowDialog.getLatestDialog().isShowing() + " " + (ShadowDialog.getLatestDialog()==offer));
         assertEquals("已是最新版本", toast());
     }
 

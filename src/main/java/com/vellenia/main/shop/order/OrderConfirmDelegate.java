@@ -268,7 +268,7 @@ public class OrderConfirmDelegate extends TianYuanDelegate {
                             // On code 1 the cart entries are cleared in the background and the pay
                             // screen opens at once with the new order id and the displayed total.
                             if (result.getInteger("code") == 1) {
-                                clear(gids);
+                                if (!isDemo) clear(gids);
                                 PayDelegate payDelegate = PayDelegate.create(result.getJSONObject("data").getIntValue("orderid"), Double.parseDouble(totoalPriceTextView.getText().toString()));
                                 getSupportDelegate().start(payDelegate);
 

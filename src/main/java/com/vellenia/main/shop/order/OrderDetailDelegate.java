@@ -197,9 +197,9 @@ public class OrderDetailDelegate extends TianYuanDelegate {
                 double a = HighPreciseComputor.mul(product.getPrice(), product.getTotal());
                 totalPrice = HighPreciseComputor.add(totalPrice,  a);
             }
-            PayDelegate payDelegate = PayDelegate.create(orderid,totalPrice);
-            getSupportDelegate().start(payDelegate);
         }
+        PayDelegate payDelegate = PayDelegate.create(orderid,totalPrice);
+        getSupportDelegate().start(payDelegate);
     }
 
     /**
