@@ -42,7 +42,7 @@ public class ProfileFavoritesAddressesTest extends ProfileTestBase {
         assertEquals(ProductDelegate.class, top().getClass());
         assertTrue(screenText(), screenText().contains("台农芒果"));
         back();
-        clickIn("台农芒果", R.id.favorite);
+        clickIn(page(), "台农芒果", R.id.favorite);
         assertEquals("五常稻花香大米|¥|89.00", pageText());
 
         click("店铺");
@@ -51,7 +51,7 @@ public class ProfileFavoritesAddressesTest extends ProfileTestBase {
         assertEquals(VillageDelegate.class, top().getClass());
         assertTrue(screenText(), screenText().contains("店铺详情|南山果蔬合作社"));
         back();
-        clickIn("南山果蔬合作社", R.id.favorite);
+        clickIn(page(), "南山果蔬合作社", R.id.favorite);
         assertFalse(pageText(), pageText().contains("南山果蔬合作社"));
         assertEquals(1, api(BUYER, "user.collectlist", "type", 1).getJSONObject("data").getIntValue("total"));
         assertEquals(1, api(BUYER, "user.collectlist").getJSONObject("data").getIntValue("total"));
@@ -62,7 +62,7 @@ public class ProfileFavoritesAddressesTest extends ProfileTestBase {
         signIn(BUYER);
         click("收货地址");
         assertTrue(screenText(), screenText().contains("李四|13900000000|默认|广东省广州市天河区|体育西路100号|编辑|李四|13900000001|广东省深圳市南山区|科技园一路1号|编辑"));
-        clickIn("科技园一路1号", R.id.address_edit);
+        clickIn(top().getView(), "科技园一路1号", R.id.address_edit);
         assertTrue(screenText(), screenText().contains("李四|联系电话|13900000001|所在地区|广东省深圳市南山区|详细地址|科技园一路1号"));
         type(R.id.address_detail, "科技园二路2号");
         click("保存");

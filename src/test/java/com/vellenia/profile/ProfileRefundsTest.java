@@ -73,7 +73,7 @@ public class ProfileRefundsTest extends ProfileTestBase {
         click("查看全部订单 >");
         click("待收货");
         pageClick("散养土鸡蛋");
-        clickIn("散养土鸡蛋", R.id.refund);
+        clickIn(top().getView(), "散养土鸡蛋", R.id.refund);
         assertTrue(screenText(), screenText().contains("散养土鸡蛋|¥|1.20|x|30"));
         click(R.id.show_pick_dialog);
         assertEquals("请先选择货物状态", toast());

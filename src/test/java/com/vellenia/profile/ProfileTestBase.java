@@ -7,9 +7,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -71,9 +71,9 @@ abstract class ProfileTestBase extends AppTestBase {
         idle();
     }
 
-    /** Clicks the view with this id in the row (of the top screen) that shows the text. */
-    void clickIn(String rowText, int id) {
-        View v = findText(top().getView(), rowText);
+    /** Clicks the view with this id in the row (under root) that shows the text. */
+    void clickIn(View root, String rowText, int id) {
+        View v = findText(root, rowText);
         while (v.findViewById(id) == null) {
             v = (View) v.getParent();
         }

@@ -18,6 +18,7 @@ import com.vellenia.main.shop.order.OrderConfirmDelegate;
 import com.vellenia.main.shop.order.OrderDetailDelegate;
 import com.vellenia.main.shop.pay.PayDelegate;
 import com.vellenia.main.shop.pay.PaySuccessDelegate;
+import com.vellenia.main.shop.product.ProductDelegate;
 import com.vellenia.main.wuliu.WuliuDelegate;
 
 import org.junit.Test;
@@ -119,6 +120,18 @@ public class OrderTest extends ShopTestBase {
         assertEquals("2", inCart(9));
     }
 
+    /** WeChat gets the app's PayReq, its pay server tells the shop's server, then its app tells this app; the PayReq. */
+    PayReq payInWeChat(int errCode) {
+        List<BaseReq> wechat = weChatApp();
+        click(R.id.pay_wechat);
+        PayReq req = (PayReq) wechat.get(0);
+        if (errCode == 0) {
+            assertTrue(post("/pay/notify", "prepayid=" + req.prepayId).contains("SUCCESS"));
+        }
+        wechatReturns(errCode, req.prepayId);
+        return req;
+    }
+
     @Test
     public void payShowsTheAmountAndOnlyWeChatsResultSettlesIt() {
         signIn(BUYER);
@@ -129,34 +142,37 @@ public class OrderTest extends ShopTestBase {
         click(R.id.pay_wechat);
         assertEquals("1", detail(id).getString("status"));
 
-        List<BaseReq> wechat = weChatApp();
-        click(R.id.pay_wechat);
-        PayReq req = (PayReq) wechat.get(0);
-        assertEquals("Sign=WXPay", req.packageValue);
-        wechatReturns(-2, req.prepayId);
+        assertEquals("Sign=WXPay", payInWeChat(-2).packageValue);
         assertEquals("微信支付取消", toast());
-        wechatReturns(-1, req.prepayId);
+        payInWeChat(-1);
         assertEquals("微信支付失败", toast());
         assertTop(PayDelegate.class);
         assertEquals("1", detail(id).getString("status"));
 
-        // WeChat pays: its pay server tells the shop's server, then its app tells this app.
-        assertTrue(post("/pay/notify", "prepayid=" + req.prepayId).contains("SUCCESS"));
-        wechatReturns(0, req.prepayId);
+        payInWeChat(0);
         assertEquals(" 微信支付成功", toast());
         assertTop(PaySuccessDelegate.class);
         assertTrue(screenText(), screenText().contains("实付金额：¥|130.0|查看订单|返回首页|为你推荐|五常稻花香大米"));
         assertEquals("2", detail(id).getString("status"));
-
         back();
         assertTop(PaySuccessDelegate.class);
         click("查看订单");
-        Fragment orders = top().getParentFragment();
-        assertEquals(ProfileOrderDelegate.class, orders.getClass());
-        click(orders.getView(), R.id.back);
+        assertEquals(ProfileOrderDelegate.class, top().getParentFragment().getClass());
+    }
+
+    @Test
+    public void donePaymentOfAnOrderFromTheCartPageReturnsBelowTheCartPage() {
+        signIn(BUYER);
+        quickAdd("台农芒果");
+        click("台农芒果");
+        click(R.id.rl_shop_cart);
+        click(R.id.icon_shop_cart_select_all);
+        click(R.id.tv_shop_cart_pay);
+        click("提交订单");
+        payInWeChat(0);
         assertTop(PaySuccessDelegate.class);
         click("完成");
-        assertTrue(screenText(), screenText().endsWith("首页|分类|采购车|我的"));
+        assertTop(ProductDelegate.class);
     }
 
     @Test

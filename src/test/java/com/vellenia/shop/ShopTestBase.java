@@ -153,7 +153,14 @@ public abstract class ShopTestBase extends AppTestBase {
         List<BaseReq> sent = new ArrayList<>();
         realWeChat = TianYuanWeChat.getInstance().getWXAPI();
         setWeChat((IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (p, m, a) -> m.getName().equals("sendReq") ? sent.add((BaseReq) a[0]) : m.invoke(realWeChat, a)));
+                (p, m, a) -> {
+                    try {
+                        return m.getName().equals("sendReq") ? sent.add((BaseReq) a[0]) : m.invoke(realWeChat, a);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                        throw new RuntimeException(e);
+                    }
+                }));
         return sent;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.vellenia.R;
 
@@ -96,17 +95,15 @@ public class SupplierJobsTest extends SupplierTestBase {
     }
 
     @Test
-    public void supplierModeShowsEachShopsFigures() {
+    public void supplierModeShowsEachShopsFigures() throws Exception {
+        api(BUYER, "refund.applysubmit", "orderid", 2, "gid", 6, "gstatus", 1, "reason", "质量问题");
         toSupplier(SHOP1);
-        assertShows("青禾生态农场", "可提现金额（元）：|1280.5", "商品管理", "基地管理");
-        click("全部订单 >");
-        clickUp(R.id.back);
-        assertEquals("1", ((TextView) activity.findViewById(R.id.order_not_send_count)).getText().toString());
+        assertShows("青禾生态农场", "可提现金额（元）：|1280.5|提现|订单管理|全部订单 >|1|待发货|1|售后", "商品管理", "基地管理");
         click("切换到个人版");
-        assertShows("切换到供货商版");
+        assertShows("青禾农场主", "切换到供货商版");
         signOut();
         toSupplier(SHOP2);
-        assertShows("南山果蔬合作社", "可提现金额（元）：|560.0");
+        assertShows("南山果蔬合作社", "可提现金额（元）：|560.0|提现|订单管理|全部订单 >|0|待发货|0|售后");
     }
 
     @Test

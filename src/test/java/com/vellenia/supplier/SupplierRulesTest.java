@@ -2,11 +2,12 @@ package com.vellenia.supplier;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.vellenia.AppTestBase;
 import com.vellenia.R;
 import com.vellenia.core.delegate.bottom.MainBottomDelegate;
 import com.vellenia.core.ui.recycler.MultipleItemEntity;
@@ -23,16 +24,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The rules the supplier's order, refund and product screens rest on. */
-public class SupplierRulesTest extends AppTestBase {
+public class SupplierRulesTest extends SupplierTestBase {
 
-    /** The visible texts of each row the adapter makes. */
-    private List<String> rows(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
-        RecyclerView parent = new RecyclerView(activity);
+    /** The visible texts of each row the adapter shows in a list on the screen. */
+    private List<String> rows(RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.addContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        idle();
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.add(String.join("|", texts(holder.itemView)));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(String.join("|", texts(list.getChildAt(i))));
         }
         return out;
     }
@@ -43,7 +46,6 @@ public class SupplierRulesTest extends AppTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void orderStatusIsTheRowTypeUnpaidAndCancelledLeftOut() {
         StringBuilder json = new StringBuilder("[");
         for (int status = 1; status <= 6; status++) {
@@ -56,7 +58,7 @@ public class SupplierRulesTest extends AppTestBase {
         }
         assertEquals(java.util.Arrays.asList(SupplierOrderItemType.NOT_SENDED, SupplierOrderItemType.SEND,
                 SupplierOrderItemType.COMPLETE, SupplierOrderItemType.REFUND), types);
-        List<String> rows = rows((RecyclerView.Adapter) new SupplierOrderMultipleAdapter(entities, null));
+        List<String> rows = rows(new SupplierOrderMultipleAdapter(entities, null));
         String totals = "共|2|件商品  运费：|包邮|  合计：¥|5.0|";
         assertEquals("李采购|大米|¥|2.5|  x|2|" + totals + "去发货", rows.get(0));
         assertEquals("李采购|大米|¥|2.5|  x|2|" + totals + "查看详情", rows.get(1));
@@ -65,7 +67,6 @@ public class SupplierRulesTest extends AppTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void refundRowShowsItsStepAndAgreeOnlyWhileOpen() {
         String[][] cases = {
                 {"1", "1", "买家申请退款", "同意退款"},
@@ -80,7 +81,7 @@ public class SupplierRulesTest extends AppTestBase {
         for (String[] c : cases) {
             data.add(JSONObject.parseObject(row("9", "", c[0], c[1]), SupplierRefundOrder.class));
         }
-        List<String> rows = rows((RecyclerView.Adapter) new RefundOrderAdapter(data, null));
+        List<String> rows = rows(new RefundOrderAdapter(data, null));
         for (int i = 0; i < cases.length; i++) {
             String want = ("李采购|" + cases[i][2] + "|").replace("||", "|") + "大米|¥|2.5|  x|2|共|2|件商品  运费：|包邮|  合计：¥|5.0|查看详情"
                     + (cases[i][3].isEmpty() ? "" : "|" + cases[i][3]);

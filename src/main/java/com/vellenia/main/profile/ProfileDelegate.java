@@ -351,6 +351,8 @@ public class ProfileDelegate extends BottomItemDelegate {
         supplierView.setVisibility(View.VISIBLE);
 
         supplierNameView.setText(TianYuanPreference.getCustomAppProfile("SupplierName"));
+        updateOrderNotSendCount();
+        updateOrderRefundCount();
 
     }
 
