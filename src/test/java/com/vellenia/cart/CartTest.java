@@ -22,10 +22,6 @@ import apistub.ApiServer;
 /** Job 7: the cart as a tab and as a page; the total of ticked lines. */
 public class CartTest extends ShopTestBase {
 
-    void quickAdd(String product) {
-        click(row(product, R.id.rv_shop), R.id.add_to_shopping_cart);
-    }
-
     View line(String product) {
         return row(product, R.id.rv_shop_cart_product);
     }
@@ -83,6 +79,10 @@ public class CartTest extends ShopTestBase {
         assertFalse(top().getView().findViewById(R.id.rv_shop_cart).isShown());
         assertTrue(screenText(), screenText().contains("采购车还是空的，去逛逛吧|为你推荐|五常稻花香大米"));
         assertEquals("", tabBadge());
+        click(row("五常稻花香大米", R.id.rv_recyclerview), R.id.add_to_shopping_cart);
+        assertEquals("10", inCart(1));
+        assertEquals("1", tabBadge());
+        assertTrue(screenText(), screenText().contains("青禾生态农场|五常稻花香大米|¥|89.00|-|10|+"));
     }
 
     @Test

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.vellenia.R;
 import com.vellenia.main.profile.ProfileOrderDelegate;
 import com.vellenia.main.shop.address.AddressDelegate;
@@ -20,22 +25,76 @@ import com.vellenia.main.shop.pay.PayDelegate;
 import com.vellenia.main.shop.pay.PaySuccessDelegate;
 import com.vellenia.main.shop.product.ProductDelegate;
 import com.vellenia.main.wuliu.WuliuDelegate;
+import com.vellenia.wxapi.TianYuanWeChat;
+import com.vellenia.wxapi.WXPayEntryActivity;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 8–11: confirming an order, paying it, its detail and its logistics; the goods list of order.create. */
 public class OrderTest extends ShopTestBase {
 
-    void quickAdd(String product) {
-        click(row(product, R.id.rv_shop), R.id.add_to_shopping_cart);
-    }
-
     void openOrders(String tab) {
         click("我的");
         click("查看全部订单 >");
         click(tab);
+    }
+
+    static JSONObject order(int id) {
+        return new JSONObject().fluentPut("orderid", id);
+    }
+
+    /** From here on the WeChat app is installed: it keeps each request the app sends it. */
+    List<BaseReq> weChatApp() {
+        List<BaseReq> sent = new ArrayList<>();
+        IWXAPI sdk = realWeChat != null ? realWeChat : TianYuanWeChat.getInstance().getWXAPI();
+        setWeChat((IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (p, m, a) -> m.getName().equals("sendReq") ? sent.add((BaseReq) a[0]) : m.invoke(sdk, a)));
+        realWeChat = sdk;
+        return sent;
+    }
+
+    private static IWXAPI realWeChat;
+
+    private static void setWeChat(IWXAPI api) {
+        try {
+            Field f = TianYuanWeChat.class.getDeclaredField("WXAPI");
+            f.setAccessible(true);
+            f.set(TianYuanWeChat.getInstance(), api);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void uninstallWeChat() {
+        if (realWeChat != null) {
+            setWeChat(realWeChat);
+            realWeChat = null;
+        }
+    }
+
+    /** WeChat hands its pay result to the app's WXPayEntryActivity, as its SDK builds the intent. */
+    void wechatReturns(int errCode, String prepayId) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.prepayId = prepayId;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        Intent i = new Intent(activity, WXPayEntryActivity.class).putExtras(b)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
+                .putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 1, "com.tencent.mm"));
+        Robolectric.buildActivity(WXPayEntryActivity.class, i).setup();
+        idle();
     }
 
     /** The order the pay page on top pays. */

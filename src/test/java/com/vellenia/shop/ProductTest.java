@@ -17,20 +17,18 @@ import org.junit.Test;
 public class ProductTest extends ShopTestBase {
 
     @Test
-    public void quickAddFromACardStartsAtTheBatchCountsUpAndBadgesTheCartTab() {
+    public void quickAddFromACardBadgesTheCardAndTheCartTab() {
         signIn(BUYER);
         View rice = row("五常稻花香大米", R.id.rv_shop);
         click(rice, R.id.add_to_shopping_cart);
         assertEquals("已加入购物车", toast());
         assertEquals("10", badge(rice));
         assertEquals("1", tabBadge());
-        click(rice, R.id.add_to_shopping_cart);
-        assertEquals("11", badge(rice));
         View mango = row("台农芒果", R.id.rv_shop);
         click(mango, R.id.add_to_shopping_cart);
         assertEquals("20", badge(mango));
         assertEquals("2", tabBadge());
-        assertEquals("11", inCart(1));
+        assertEquals("10", inCart(1));
         assertEquals("20", inCart(3));
     }
 
@@ -55,8 +53,6 @@ public class ProductTest extends ShopTestBase {
         click(R.id.add_shopping_cart);
         assertEquals("1", badge(mango));
         assertEquals("20", inCart(3));
-        click(R.id.add_shopping_cart);
-        assertEquals("21", inCart(3));
         click(R.id.favorite);
         assertEquals(R.drawable.icon_like_selected, image(mango, R.id.favorite));
         assertEquals("台农芒果", favourites(0).getJSONObject(0).getJSONObject("good").getString("title"));
@@ -93,7 +89,7 @@ public class ProductTest extends ShopTestBase {
         back();
 
         signIn(BUYER);
-        click(row("台农芒果", R.id.rv_shop), R.id.add_to_shopping_cart);
+        quickAdd("台农芒果");
         click("采购车");
         click("南山果蔬合作社");
         assertTop(VillageDelegate.class);

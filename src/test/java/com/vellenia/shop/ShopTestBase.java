@@ -1,10 +1,9 @@
 package com.vellenia.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,40 +12,27 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.vellenia.AppTestBase;
 import com.vellenia.R;
 import com.vellenia.core.util.MD5;
 import com.vellenia.core.util.callback.CallbackManager;
 import com.vellenia.core.util.callback.CallbackType;
 import com.vellenia.core.util.storage.TianYuanPreference;
-import com.vellenia.wxapi.TianYuanWeChat;
-import com.vellenia.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Sign-in, toasts, list rows, dialogs, WeChat's pay result and a look at the server for the shop and cart tests. */
+/** Sign-in, toasts, list rows, badges, dialogs and a look at the server for the shop and cart tests. */
 public abstract class ShopTestBase extends AppTestBase {
     protected static final String BUYER = "13900000000";
 
@@ -117,6 +103,11 @@ public abstract class ShopTestBase extends AppTestBase {
         return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Taps the cart icon on the home page's card of a product. */
+    protected void quickAdd(String product) {
+        click(row(product, R.id.rv_shop), R.id.add_to_shopping_cart);
+    }
+
     /** The count badge under a view ("" while hidden). */
     protected static String badge(View v) {
         TextView t = v.findViewById(R.id.tv_shopping_cart_amount);
@@ -148,59 +139,6 @@ public abstract class ShopTestBase extends AppTestBase {
         return shown;
     }
 
-    /** From here on the WeChat app is installed: it keeps each request the app sends it. */
-    protected List<BaseReq> weChatApp() {
-        List<BaseReq> sent = new ArrayList<>();
-        realWeChat = TianYuanWeChat.getInstance().getWXAPI();
-        setWeChat((IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (p, m, a) -> {
-                    try {
-                        return m.getName().equals("sendReq") ? sent.add((BaseReq) a[0]) : m.invoke(realWeChat, a);
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                        throw new RuntimeException(e);
-                    }
-                }));
-        return sent;
-    }
-
-    private static IWXAPI realWeChat;
-
-    private static void setWeChat(IWXAPI api) {
-        try {
-            Field f = TianYuanWeChat.class.getDeclaredField("WXAPI");
-            f.setAccessible(true);
-            f.set(TianYuanWeChat.getInstance(), api);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @After
-    public void uninstallWeChat() {
-        if (realWeChat != null) {
-            setWeChat(realWeChat);
-            realWeChat = null;
-        }
-    }
-
-    /** WeChat hands its pay result to the app's WXPayEntryActivity, as its SDK builds the intent. */
-    protected void wechatReturns(int errCode, String prepayId) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        resp.prepayId = prepayId;
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        Intent i = new Intent(activity, WXPayEntryActivity.class).putExtras(b)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
-                .putExtra("_mmessage_sdkVersion", 1)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 1, "com.tencent.mm"));
-        Robolectric.buildActivity(WXPayEntryActivity.class, i).setup();
-        idle();
-    }
-
     /** Asks the server as the signed-in user (signed like the app's requests); the reply. */
     protected JSONObject api(String action, JSONObject data) {
         data.put("token", TianYuanPreference.getCustomAppProfile("token"));
@@ -208,10 +146,6 @@ public abstract class ShopTestBase extends AppTestBase {
         String key = RuntimeEnvironment.getApplication().getString(R.string.request_key);
         return JSONObject.parseObject(post("/api", "action=" + action + "&timestamp=" + ts
                 + "&data=" + enc(data.toJSONString()) + "&sign=" + MD5.crypt(action + ts + data.toJSONString() + key).toUpperCase()));
-    }
-
-    protected static JSONObject order(int id) {
-        return new JSONObject().fluentPut("orderid", id);
     }
 
     /** Posts a form to the server (what WeChat's pay server does for /pay/notify). */
@@ -229,7 +163,7 @@ public abstract class ShopTestBase extends AppTestBase {
         }
     }
 
-    protected static String enc(String s) {
+    private static String enc(String s) {
         try {
             return URLEncoder.encode(s, "UTF-8");
         } catch (Exception e) {
