@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.vellenia.AppTestBase;
@@ -23,7 +22,6 @@ import com.vellenia.core.util.MD5;
 
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,12 +81,6 @@ abstract class ProfileTestBase extends AppTestBase {
 
     void type(int id, String text) {
         ((EditText) top().getView().findViewById(id)).setText(text);
-    }
-
-    /** The text of the last toast (ToastUtils shows it in its own view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : String.join("", texts(t.getView()));
     }
 
     /** Clicks the text in the dialog shown last (a confirm button, a picker's 确定). */

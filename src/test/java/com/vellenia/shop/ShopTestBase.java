@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.vellenia.AppTestBase;
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -69,12 +67,6 @@ public abstract class ShopTestBase extends AppTestBase {
     protected void back() {
         activity.onBackPressed();
         idle();
-    }
-
-    /** The latest toast's text (ToastUtils shows it in a view of its own). */
-    protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : t.getView() != null ? String.join("", texts(t.getView())) : ShadowToast.getTextOfLatestToast();
     }
 
     protected void assertTop(Class<?> screen) {

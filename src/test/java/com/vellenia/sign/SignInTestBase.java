@@ -1,14 +1,12 @@
 package com.vellenia.sign;
 
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.vellenia.AppTestBase;
 import com.vellenia.R;
 import com.vellenia.core.util.MD5;
 
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -23,12 +21,6 @@ public abstract class SignInTestBase extends AppTestBase {
 
     protected void type(int id, String text) {
         ((EditText) top().getView().findViewById(id)).setText(text);
-    }
-
-    /** The latest toast's text (ToastUtils shows it in a view of its own). */
-    protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : t.getView() != null ? String.join("", texts(t.getView())) : ShadowToast.getTextOfLatestToast();
     }
 
     /** 我的 → 点击登录 → tick the terms → 手机号登录. */
