@@ -3,10 +3,13 @@ package com.vellenia.sign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -112,18 +115,32 @@ public class SignTest extends SignInTestBase {
     }
 
     @Test
-    public void legacyFormOpenedByTheLoginCallbackSignsIn() throws Exception {
+    public void legacyFormSendsACodeCountsDownAndSignsIn() {
         CallbackManager.getInstance().getCallback(CallbackType.LOGIN).executeCallback(true);
         idle();
         assertEquals(SignInDelegate_back.class, top().getClass());
+        EditText phone = top().getView().findViewById(R.id.edit_sign_in_phone);
+        Button send = top().getView().findViewById(R.id.sign_in_getSmsCode);
         type(R.id.edit_sign_in_phone, "1390000");
         click(R.id.btn_sign_in);
-        assertEquals("错误的手机格式", ((EditText) top().getView().findViewById(R.id.edit_sign_in_phone)).getError().toString());
-        JSONObject to = new JSONObject();
-        to.put("mobile", BUYER);
-        api("sms.send", to);
-        String code = server.lastSmsCode(BUYER);
+        assertEquals("错误的手机格式", phone.getError().toString());
+        phone.setError(null);
+        type(R.id.edit_sign_in_phone, "1390000000a");
+        click(R.id.sign_in_getSmsCode);
+        assertEquals("错误的手机格式", phone.getError().toString());
+        // the stand-in would have refused that number with a toast
+        assertNull(toast());
+        assertEquals("获取验证码", send.getText().toString());
+        type(R.id.edit_sign_in_phone, "139-000-000");
+        click(R.id.sign_in_getSmsCode);
+        assertEquals("验证码发送失败，原因:手机号格式不正确", toast());
+        assertEquals("获取验证码", send.getText().toString());
         type(R.id.edit_sign_in_phone, BUYER);
+        click(R.id.sign_in_getSmsCode);
+        String code = server.lastSmsCode(BUYER);
+        assertNotNull(code);
+        assertTrue(send.getText().toString(), send.getText().toString().matches("\\d+秒"));
+        assertFalse(send.isEnabled());
         type(R.id.edit_sign_in_smscode, code.equals("000000") ? "111111" : "000000");
         click(R.id.btn_sign_in);
         assertEquals("登录失败,原因:验证码错误", toast());

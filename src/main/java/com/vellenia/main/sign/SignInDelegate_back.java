@@ -22,6 +22,7 @@ import com.vellenia.core.app.TianYuan;
 import com.vellenia.core.delegate.TianYuanDelegate;
 import com.vellenia.core.net.RestClient;
 import com.vellenia.core.net.callback.ISuccess;
+import com.vellenia.core.util.MD5;
 import com.vellenia.core.util.log.MyLogger;
 
 public class SignInDelegate_back extends TianYuanDelegate {
@@ -88,6 +89,31 @@ public class SignInDelegate_back extends TianYuanDelegate {
         }else{
             mPhone.setError(null);
         }
+        final String timestamp = System.currentTimeMillis() / 1000 + "";
+        JSONObject requestData = new JSONObject();
+        requestData.put("mobile", phone);
+        String requestKey = (String) TianYuan.getConfiguration(ConfigKeys.REQUEST_KEY);
+        final String sign = MD5.crypt("sms.send" + timestamp + requestData.toJSONString() + requestKey).toUpperCase();
+        RestClient.builder()
+                .loader(getContext())
+                .url("api")
+                .params("action", "sms.send")
+                .params("timestamp", timestamp)
+                .params("data", requestData.toJSONString())
+                .params("sign", sign)
+                .success(new ISuccess() {
+                    @Override
+                    public void onSuccess(String response) {
+                        JSONObject result = JSONObject.parseObject(response);
+                        if (result.getIntValue("code") == 1) {
+                            mCountDownTimerRecord.start();
+                        } else {
+                            Toast.makeText((Activity) TianYuan.getConfiguration(ConfigKeys.ACTIVITY), "验证码发送失败，原因:" + result.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                })
+                .build()
+                .post();
     }
     @Override
     public void onAttach(Activity activity) {
