@@ -63,6 +63,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
+    /** There are no header views. */
+    public int getHeaderLayoutCount() {
+        return 0;
+    }
+
     @Override
     public int getItemCount() {
         return mData.size();
@@ -123,6 +128,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    /** The page failed; the next bind of the last item asks again, as there is no footer to tap. */
+    public void loadMoreFail() {
         mLoading = false;
     }
 
