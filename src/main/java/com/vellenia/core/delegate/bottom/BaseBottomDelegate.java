@@ -89,6 +89,7 @@ public abstract class BaseBottomDelegate extends TianYuanDelegate implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mIndexDelegate = setIndexDelegate();
+        mCurrentDelegate = mIndexDelegate;
         // Zero means keep the default selected colour. setClickedColor is called twice, so it
         // should return the same value both times.
         if (setClickedColor() != 0) {
