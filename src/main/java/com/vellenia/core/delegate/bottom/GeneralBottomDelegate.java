@@ -87,6 +87,7 @@ public abstract class GeneralBottomDelegate extends TianYuanDelegate implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mIndexDelegate = setIndexDelegate();
+        mCurrentDelegate = mIndexDelegate;
         if (setClickedColor() != 0) {
             mClickedColor = setClickedColor();
         }
