@@ -17,8 +17,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Streams a GET reply into a file through SaveFileTask. HTTP errors go to IError, transport
- * failures to IFailure; the request ends when the reply (or the failure) arrives.
+ * Streams a GET reply into a file through SaveFileTask. HTTP errors go to IError, transport and
+ * file-write failures to IFailure; the request ends when the reply (or the failure) arrives.
  */
 public final class DownloadHandler {
 
@@ -55,7 +55,7 @@ public final class DownloadHandler {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     // The body is streamed, so SaveFileTask reads it off the main thread.
-                    new SaveFileTask(REQUEST, SUCCESS, PROGRESS).executeOnExecutor(
+                    new SaveFileTask(REQUEST, SUCCESS, PROGRESS, FAILURE).executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR, DOWNLOAD_DIR, null, response.body(), NAME);
                 } else if (ERROR != null) {
                     ERROR.onError(response.code(), response.message());

@@ -3,6 +3,7 @@ package com.vellenia.core.net.download;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.vellenia.core.net.callback.IFailure;
 import com.vellenia.core.net.callback.IProgress;
 import com.vellenia.core.net.callback.IRequest;
 import com.vellenia.core.net.callback.ISuccess;
@@ -28,11 +29,13 @@ final class SaveFileTask extends AsyncTask<Object, Progress, Progress> {
     private final IRequest REQUEST;
     private final ISuccess SUCCESS;
     private final IProgress PROGRESS;
+    private final IFailure FAILURE;
 
-    SaveFileTask(IRequest request, ISuccess success, IProgress progress) {
+    SaveFileTask(IRequest request, ISuccess success, IProgress progress, IFailure failure) {
         this.REQUEST = request;
         this.SUCCESS = success;
         this.PROGRESS = progress;
+        this.FAILURE = failure;
         Log.i(TAG, "PROGRESS:" + PROGRESS);
     }
 
@@ -125,9 +128,11 @@ final class SaveFileTask extends AsyncTask<Object, Progress, Progress> {
     @Override
     protected void onPostExecute(Progress progress) {
         super.onPostExecute(progress);
-        // A result with status ERROR triggers no callback.
+        // A result with status ERROR goes to the failure callback, when there is one.
         if (progress.status == Progress.FINISH) {
             SUCCESS.onSuccess(progress.filePath);
+        } else if (progress.status == Progress.ERROR && FAILURE != null) {
+            FAILURE.onFailure(new IOException(progress.filePath));
         }
     }
 }
