@@ -103,7 +103,7 @@ public class BeforeRequestInterceptor implements Interceptor {
                 bodyBuilder.addPart(part);
             }
             request=originRequest.newBuilder().url(
-                    originRequest.url()+"?token="+token
+                    originRequest.url().newBuilder().addQueryParameter("token", token).build()
             ).addHeader("User-Agent", getUserAgent())
                     .post(bodyBuilder.build()).build();
        }else{
