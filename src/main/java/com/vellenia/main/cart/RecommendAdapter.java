@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class RecommendAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
     /**
-     * Counts convert calls; its parity picks one of two margin sets. It advances on every bind.
+     * Counts convert calls. It advances on every bind.
      */
     int position = 0;
     private TianYuanDelegate DELEGATE;
@@ -49,7 +49,7 @@ public class RecommendAdapter extends BaseQuickAdapter<Product, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, final Product entity) {
-        if (position % 2 == 0) {
+        if ((helper.getLayoutPosition() - getHeaderLayoutCount()) % 2 == 0) {
             DensityUtil.setViewMargin(helper.itemView, true, 10, 9, 10, 0);
         } else {
             DensityUtil.setViewMargin(helper.itemView, true, 0, 10, 10, 0);
@@ -120,6 +120,9 @@ public class RecommendAdapter extends BaseQuickAdapter<Product, BaseViewHolder> 
         if (!TextUtils.isEmpty(cart_num)) {
             shopping_cart_amount.setVisibility(View.VISIBLE);
             shopping_cart_amount.setText("" + cart_num);
+        } else {
+            shopping_cart_amount.setVisibility(View.GONE);
+            shopping_cart_amount.setText("");
         }
 
 
