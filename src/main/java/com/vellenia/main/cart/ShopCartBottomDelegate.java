@@ -62,7 +62,7 @@ public class ShopCartBottomDelegate extends BottomItemDelegate implements ISucce
     private String TAG = "ShopCartBottomDelegate";
     /**
      * Reloads the cart when the UPDATE_BOTTOM_CARTNUM_FOR_SHOP_BOTTOM_DELEGATE callback fires.
-     * onDestroyView unregisters it and sets this field to null.
+     * onDestroyView unregisters it.
      */
     private IGlobalCallback shop_bottom_delegateListener = new IGlobalCallback<Boolean>() {
 
@@ -102,12 +102,7 @@ public class ShopCartBottomDelegate extends BottomItemDelegate implements ISucce
         if (getParentDelegate() instanceof BaseBottomDelegate) {
             //添加回调  用来处理更新购物车的小红点
             if (CallbackManager.getInstance().getCallback(CallbackType.UPDATE_BOTTOM_CARTNUM) == null) {
-                CallbackManager.getInstance().addCallback(CallbackType.UPDATE_BOTTOM_CARTNUM, new IGlobalCallback<Boolean>() {
-                    @Override
-                    public void executeCallback(Boolean args) {
-                        initData();
-                    }
-                });
+                CallbackManager.getInstance().addCallback(CallbackType.UPDATE_BOTTOM_CARTNUM, shop_bottom_delegateListener);
             }
         } else {
             if (CallbackManager.getInstance().getCallback(CallbackType.UPDATE_BOTTOM_CARTNUM_FOR_SHOP_BOTTOM_DELEGATE) == null) {
@@ -531,15 +526,17 @@ public class ShopCartBottomDelegate extends BottomItemDelegate implements ISucce
     }
 
     /**
-     * Only the shop-bottom key is removed here. An UPDATE_BOTTOM_CARTNUM listener added in
-     * onBindView stays registered.
+     * The shop-bottom key is removed here, and the UPDATE_BOTTOM_CARTNUM listener too when it is
+     * the one this screen added in onBindView.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         //移除购物车数量改变的回调
         CallbackManager.getInstance().removeCallback(CallbackType.UPDATE_BOTTOM_CARTNUM_FOR_SHOP_BOTTOM_DELEGATE);
-        shop_bottom_delegateListener = null;
+        if (CallbackManager.getInstance().getCallback(CallbackType.UPDATE_BOTTOM_CARTNUM) == shop_bottom_delegateListener) {
+            CallbackManager.getInstance().removeCallback(CallbackType.UPDATE_BOTTOM_CARTNUM);
+        }
 
 
     }
