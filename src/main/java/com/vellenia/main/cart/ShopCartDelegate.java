@@ -227,6 +227,9 @@ public class ShopCartDelegate extends TianYuanDelegate implements ISuccess,ICart
                 mAdapter.replaceData(products);
                 mTotalPrice = mAdapter.getTotalPrice();
                 mTvTotalPrice.setText(String.valueOf(mTotalPrice));
+            } else {
+                mTotalPrice = 0.0;
+                mTvTotalPrice.setText(String.valueOf(mTotalPrice));
             }
             checkItemCount();
         }else if(code==0){
