@@ -215,7 +215,7 @@ public final class ShopCartProductAdapter extends BaseQuickAdapter<ShopProduct,B
 
                 // For example, with stock 10: a count of 9 requests 10, and a count of 10 shows
                 // the toast.
-                if (countNum == maxStock) {
+                if (countNum >= maxStock) {
                     ToastUtils.showShort("已达最大数量");
                 } else {
                     int tempCount = ++countNum;
