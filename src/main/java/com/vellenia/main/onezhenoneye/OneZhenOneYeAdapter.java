@@ -34,6 +34,8 @@ public class OneZhenOneYeAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
             thumb.setImageDrawable(mContext.getResources().getDrawable(R.drawable.img_example_4, null));
         } else if (position == 2) {
             thumb.setImageDrawable(mContext.getResources().getDrawable(R.drawable.img_example_5, null));
+        } else {
+            thumb.setImageDrawable(null);
         }
     }
 }
