@@ -30,6 +30,7 @@ public class ProfileOrderDelegate extends TianYuanDelegate {
     }
     @Override
     public boolean onBackPressedSupport() {
+        back();
         return true;
     }
 
