@@ -165,11 +165,14 @@ public class ProfileOrderListDelegate extends TianYuanDelegate implements BaseQu
                                         adapter.loadMoreComplete();
                                     }
 
+                                }else{
+                                    adapter.loadMoreFail();
                                 }
                             }catch (Exception e){
                                 // Any parse or cast failure is reported through EmailUtil, and the
                                 // list stays as it was.
                                 EmailUtil.sendEmail(e);
+                                adapter.loadMoreFail();
                             }
 
                         }
