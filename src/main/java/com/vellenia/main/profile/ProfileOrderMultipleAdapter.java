@@ -396,7 +396,6 @@ public class ProfileOrderMultipleAdapter extends BaseMultiItemQuickAdapter<Multi
                             if(isRemoveItem){
                                 //移除订单
                                 ProfileOrderMultipleAdapter.this.remove(removePosition);
-                                ProfileOrderMultipleAdapter.this.notifyItemRangeRemoved(removePosition, 1);
                                 // Rows from removePosition to the end are rebound, so convert
                                 // captures their new indices for later removals.
                                 ProfileOrderMultipleAdapter.this.notifyItemRangeChanged(removePosition, ProfileOrderMultipleAdapter.this.getItemCount());
