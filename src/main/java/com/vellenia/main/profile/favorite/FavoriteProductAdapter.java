@@ -87,7 +87,6 @@ public class FavoriteProductAdapter extends BaseQuickAdapter<Favorite,BaseViewHo
                         if(jsonObject.getIntValue("code") == 1)
                         {
                             remove(position);
-                            notifyItemRangeRemoved(position,getItemCount());
                             notifyItemRangeChanged(position,getItemCount());
                         }
                     }
