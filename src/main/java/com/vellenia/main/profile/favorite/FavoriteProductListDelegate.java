@@ -152,6 +152,7 @@ public class FavoriteProductListDelegate extends TianYuanDelegate implements Bas
                             if( objectList == null ||  objectList.size()== 0)
                             {
                                 Log.i(TAG,"list size:"+0);
+                                adapter.loadMoreEnd(true);
                                 return;
                             }
 
@@ -173,6 +174,7 @@ public class FavoriteProductListDelegate extends TianYuanDelegate implements Bas
                         }catch (Exception ex)
                         {
                             EmailUtil.sendEmail(ex);
+                            adapter.loadMoreFail();
                         }
                     }
 
