@@ -79,7 +79,6 @@ public class FavoriteShopAdapter extends BaseQuickAdapter<FavoriteShop,BaseViewH
                         if(jsonObject.getIntValue("code") == 1)
                         {
                             remove(position);
-                            notifyItemRangeRemoved(position,getItemCount());
                             notifyItemRangeChanged(position,getItemCount());
                         }
                     }
