@@ -252,6 +252,7 @@ public class OrderRefundRequestDelegate extends TianYuanDelegate {
             Log.i(TAG,"图片路径:"+localMedia.getPath()+",大小:"+file.length());
             imgs.add(localMedia.getPath());
         }
+        final List<LocalMedia> uploaded = new ArrayList<>(selectList);
         RestClient.builder()
                 .url(TianYuan.getConfiguration(ConfigKeys.API_HOST) + "/api")
                 .params("action", "upload")
@@ -278,6 +279,10 @@ public class OrderRefundRequestDelegate extends TianYuanDelegate {
                                             // field. Any other shape throws and ends up in the
                                             // catch below.
                                             JSONObject obj = (JSONObject) array.get(i);
+                                            // Skip items deleted while the upload was running.
+                                            if (i < uploaded.size() && !selectList.contains(uploaded.get(i))) {
+                                                continue;
+                                            }
                                             photoResultList.add(obj.getString("url"));
                                         }
                                     }
