@@ -156,6 +156,7 @@ public class ProfileOrderRefundListDelegate extends TianYuanDelegate implements 
                                 List<ProfileOrderRefund> _list = JSONObject.parseArray(list, ProfileOrderRefund.class);
                                 if (_list == null || _list.size() == 0) {
                                     Log.i(TAG, "list size:0");
+                                    adapter.loadMoreEnd(true);
                                     return;
                                 }
                                 Log.i(TAG, "list sizt:" + _list.size());
@@ -173,13 +174,16 @@ public class ProfileOrderRefundListDelegate extends TianYuanDelegate implements 
                                 BEAN.setCurrentCount(adapter.getData().size());
                                 BEAN.addIndex();
                                 adapter.loadMoreComplete();
+                            } else {
+                                adapter.loadMoreFail();
                             }
 
 
                         } catch (Exception ex) {
-                            // Parse errors and a missing code or total end up here and are
-                            // emailed, not shown to the user.
+                            // Parse errors and a missing code or total end up here, are
+                            // emailed, and mark load-more as failed.
                             EmailUtil.sendEmail(ex);
+                            adapter.loadMoreFail();
                         }
                     }
 
