@@ -137,6 +137,7 @@ public class OrderRefundObjectRequestDelegate extends TianYuanDelegate{
     OrderProduct orderProduct;
     int orderid;
     List<String> photoResultList=new ArrayList<>();
+    private int uploadSeq;
     @Override
     public Object setLayout() {
         return R.layout.delegate_profile_order_refund_object_request;
@@ -258,6 +259,7 @@ public class OrderRefundObjectRequestDelegate extends TianYuanDelegate{
         // The list is cleared before the empty check, so an empty selection also discards URLs
         // from earlier uploads.
         photoResultList.clear();
+        final int seq=++uploadSeq;
         // The timestamp is in seconds. The sign is the uppercase MD5 of action, timestamp, data
         // JSON and request key, in that order. The same data string must be sent as "data".
         String timestamp=(System.currentTimeMillis()/1000)+"";
@@ -299,7 +301,7 @@ public class OrderRefundObjectRequestDelegate extends TianYuanDelegate{
                                 if(code==1){
                                     ToastUtils.showShort("图片上传成功");
                                     com.alibaba.fastjson.JSONArray urls=json.getJSONArray("data");
-                                    if(urls!=null){
+                                    if(urls!=null&&seq==uploadSeq){
                                         for(int i=0;i<urls.size();i++){
                                             com.alibaba.fastjson.JSONObject object= (com.alibaba.fastjson.JSONObject) urls.get(i);
                                             photoResultList.add(object.getString("url"));
@@ -488,8 +490,16 @@ public class OrderRefundObjectRequestDelegate extends TianYuanDelegate{
                                 }
                             }catch (Exception e){
                                 EmailUtil.sendEmail(e);
+                                ToastUtils.showShort("提交失败,请重试");
                             }
                         }
+                    }
+                })
+                .failure(new IFailure() {
+                    @Override
+                    public void onFailure(Throwable e) {
+                        Log.e(TAG,"提交失败:"+e.getMessage());
+                        ToastUtils.showShort("提交失败,请重试");
                     }
                 })
                 .build()
