@@ -133,7 +133,7 @@ public class ScienceDelegate extends TianYuanDelegate{
         secondTitleList.add("教授");
         secondTitleList.add("博士生导师");
         object.put("name","李建华");
-        object.put("titleList",titleList);
+        object.put("titleList",secondTitleList);
         object.put("workaddress","广东省农业科学院果树研究所");
         object.put("goodat","柑橘类");
         serviceList=new ArrayList<>();
@@ -146,7 +146,7 @@ public class ScienceDelegate extends TianYuanDelegate{
         List<String> thirdTitleList=new ArrayList<>();
         thirdTitleList.add("教授");
         object.put("name","王志强");
-        object.put("titleList",titleList);
+        object.put("titleList",thirdTitleList);
         object.put("workaddress","广东省农业科学院果树研究所");
         object.put("goodat","根茎类");
         serviceList=new ArrayList<>();
