@@ -46,13 +46,13 @@ public class MyProductSearchAdapter extends BaseQuickAdapter<Product,BaseViewHol
         this.DELEGATE=delegate;
     }
     /**
-     * Counts convert calls, not adapter positions. The first, third, … binds get margins
-     * (15,9,10,0) and the others (0,15,10,0), whichever row is being bound.
+     * Alternates by row position, not bind order. The first, third, … rows get margins
+     * (15,9,10,0) and the others (0,15,10,0).
      */
     int position=0;
     @Override
     protected void convert(BaseViewHolder helper, Product entity) {
-        if (position%2==0){
+        if ((helper.getLayoutPosition()-getHeaderLayoutCount())%2==0){
             DensityUtil.setViewMargin(helper.itemView,true, 15,9,10, 0);
         }else {
             DensityUtil.setViewMargin(helper.itemView,true, 0,15,10, 0);
@@ -69,24 +69,30 @@ public class MyProductSearchAdapter extends BaseQuickAdapter<Product,BaseViewHol
 
 
         Shop shop=entity.getShop();
-        // Supplier and label are set only when a shop exists. Otherwise these views keep their
-        // previous text.
+        // Supplier and label are set only when a shop exists. Otherwise these views are cleared.
         if (shop!=null){
             helper.setText(R.id.product_supplier,shop.getTitle());
             helper.setText(R.id.product_label,shop.getLabel()+"");
+        }else {
+            helper.setText(R.id.product_supplier,"");
+            helper.setText(R.id.product_label,"");
         }
         helper.setText(R.id.product_goodplace,entity.getGoodplace()+"");
 
         ImageView product_thumb=helper.getView(R.id.product_thumb);
-        // Only the first thumb is shown, and get(0) throws on an empty list. A value not starting
+        // Only the first thumb is shown, and an empty list clears the image. A value not starting
         // with "http" (https also matches) gets API_HOST prepended: "/img/a.jpg" becomes host +
         // "/img/a.jpg".
         List thumbs = entity.getThumbs();
-        String thumb=(String) thumbs.get(0);
-        if (!thumb.startsWith("http")){
-            thumb= TianYuan.getConfiguration(ConfigKeys.API_HOST)+thumb;
+        if (thumbs.isEmpty()){
+            Glide.with(mContext).load((String) null).into(product_thumb);
+        }else {
+            String thumb=(String) thumbs.get(0);
+            if (!thumb.startsWith("http")){
+                thumb= TianYuan.getConfiguration(ConfigKeys.API_HOST)+thumb;
+            }
+            Glide.with(mContext).load(thumb).into(product_thumb);
         }
-        Glide.with(mContext).load(thumb).into(product_thumb);
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
