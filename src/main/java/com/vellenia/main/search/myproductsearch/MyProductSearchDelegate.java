@@ -257,12 +257,12 @@ public class MyProductSearchDelegate extends TianYuanDelegate {
      * 听写UI监听器
      */
     private RecognizerDialogListener mRecognizerDialogListener = new RecognizerDialogListener() {
-        // Only results with isLast false are handled. Each one calls printResult and so starts a
-        // search.
+        // Every result is passed to printResult. Only the last one starts a search.
         public void onResult(RecognizerResult results, boolean isLast) {
 
-            if(!isLast){
-                printResult(results);
+            printResult(results);
+            if(isLast){
+                toSearch();
             }
         }
 
@@ -273,7 +273,7 @@ public class MyProductSearchDelegate extends TianYuanDelegate {
 
     /**
      * If sn cannot be read, the text is stored under a null key, which LinkedHashMap accepts.
-     * Every call joins all pieces so far and runs toSearch, pushing another result screen.
+     * Every call joins all pieces so far into the search box.
      */
     private void printResult(RecognizerResult results) {
         String text = JsonParser.parseIatResult(results.getResultString());
@@ -292,7 +292,6 @@ public class MyProductSearchDelegate extends TianYuanDelegate {
         }
 
         searchContentEdit.setText(resultBuffer.toString());
-        toSearch();
     }
 
     /**
