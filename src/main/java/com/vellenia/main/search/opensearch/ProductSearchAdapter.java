@@ -45,7 +45,7 @@ public class ProductSearchAdapter extends BaseQuickAdapter<Product, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, final Product item) {
 
-        if(position % 2 ==0){
+        if((helper.getLayoutPosition() - getHeaderLayoutCount()) % 2 ==0){
             DensityUtil.setViewMargin(helper.itemView,true,15,9,10,0);
         }else{
             DensityUtil.setViewMargin(helper.itemView,true,0,15,10,0);
