@@ -240,10 +240,10 @@ public class ProductSearchDelegate extends TianYuanDelegate {
      */
     private RecognizerDialogListener mRecognizerDialogListener = new RecognizerDialogListener() {
         public void onResult(RecognizerResult results, boolean isLast) {
-            // Only results with isLast false are used. Each one rebuilds the query and starts a
-            // search.
-            if (!isLast) {
-                printResult(results);
+            // Every result rebuilds the query. Only the last one starts a search.
+            printResult(results);
+            if (isLast) {
+                toSearch();
             }
         }
 
@@ -316,7 +316,6 @@ public class ProductSearchDelegate extends TianYuanDelegate {
             resultBuffer.append(mIatResults.get(key));
         }
         searchContentEdit.setText(resultBuffer.toString());
-        toSearch();
     }
 
     /**
