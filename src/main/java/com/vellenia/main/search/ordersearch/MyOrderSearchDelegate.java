@@ -132,6 +132,7 @@ public class MyOrderSearchDelegate extends TianYuanDelegate implements BaseQuick
         String timestamp = System.currentTimeMillis() / 1000 + "";
         String requestKey = TianYuan.getConfiguration(ConfigKeys.REQUEST_KEY);
         String sign = MD5.crypt("order.list" + timestamp + jsonObject.toJSONString() + requestKey).toUpperCase();
+        final ProfileOrderMultipleAdapter requestAdapter = adapter;
 
         RestClient.builder()
                 .url(TianYuan.getConfiguration(ConfigKeys.API_HOST) + "/api")
@@ -143,7 +144,7 @@ public class MyOrderSearchDelegate extends TianYuanDelegate implements BaseQuick
                     @Override
                     public void onSuccess(String response) {
                         Log.i(TAG, "返回数据:" + response);
-                        if (response != null) {
+                        if (response != null && requestAdapter == adapter) {
                             try {
                                 JSONObject res = JSONObject.parseObject(response);
                                 if (res.getIntValue("code") == 1) {
@@ -172,8 +173,10 @@ public class MyOrderSearchDelegate extends TianYuanDelegate implements BaseQuick
                                     if (!TextUtils.isEmpty(msg)) {
                                         ToastUtils.showShort("查询失败:" + msg);
                                     }
+                                    adapter.loadMoreFail();
                                 }
                             } catch (Exception e) {
+                                adapter.loadMoreFail();
                                 EmailUtil.sendEmail(e);
                             }
                         }
