@@ -224,9 +224,10 @@ public class SupplierOrderSearchDelegate extends TianYuanDelegate {
     private RecognizerDialogListener mRecognizerDialogListener = new RecognizerDialogListener() {
 
         public void onResult(RecognizerResult results, boolean isLast) {
-            // Only fragments with isLast false are merged; the final callback is not parsed.
-            if (!isLast) {
-                printResult(results);
+            // Every fragment is merged; the search runs once the final callback has arrived.
+            printResult(results);
+            if (isLast) {
+                toSearch();
             }
         }
 
@@ -286,7 +287,7 @@ public class SupplierOrderSearchDelegate extends TianYuanDelegate {
     }
 
     /**
-     * Merges one fragment into the field and searches at once. For example, sn 1 "百香" then sn 2
+     * Merges one fragment into the field. For example, sn 1 "百香" then sn 2
      * "果" give "百香果". If the JSON cannot be parsed, sn stays null and the text is stored under the
      * null key, which LinkedHashMap allows.
      */
@@ -308,7 +309,6 @@ public class SupplierOrderSearchDelegate extends TianYuanDelegate {
             resultBuffer.append(mIatResults.get(key));
         }
         searchContentEdit.setText(resultBuffer.toString());
-        toSearch();
     }
 
     /**
