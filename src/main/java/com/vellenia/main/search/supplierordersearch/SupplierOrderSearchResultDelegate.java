@@ -186,8 +186,13 @@ public class SupplierOrderSearchResultDelegate extends TianYuanDelegate implemen
                                             adapter.loadMoreComplete();
                                         } else {
                                             Log.i(TAG, "list size:0");
+                                            adapter.loadMoreEnd(true);
                                         }
+                                    } else {
+                                        adapter.loadMoreEnd(true);
                                     }
+                                } else {
+                                    adapter.loadMoreFail();
                                 }
                             } catch (Exception e) {
                                 // Parse failures are passed to EmailUtil and are not shown to the
