@@ -413,6 +413,10 @@ public class ShopDelegate extends BottomItemDelegate implements TopicAdapter.OnI
 
     @Override
     public void onDestroyView() {
+        if (iGlobalCallback != null
+                && CallbackManager.getInstance().getCallback(CallbackType.DELETE_CART) == iGlobalCallback) {
+            CallbackManager.getInstance().removeCallback(CallbackType.DELETE_CART);
+        }
         super.onDestroyView();
     }
 
