@@ -116,9 +116,8 @@ public class BankCardAdapter  extends BaseQuickAdapter<BankCard, BaseViewHolder>
                             // and reported below, like a parse failure.
                             if(resultObject.getInteger("code")==1){
                                 remove(position);
-                                notifyItemRangeRemoved(position, getItemCount());
                                 notifyItemRangeChanged(
-                                        position, getItemCount());
+                                        position, getItemCount() - position);
                             }
 
                         }catch (Exception e){
