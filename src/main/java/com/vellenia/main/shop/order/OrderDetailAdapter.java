@@ -44,6 +44,9 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail, BaseViewHo
         shopTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetail.getShop() == null) {
+                    return;
+                }
                 VillageDelegate villageDelegate = VillageDelegate.create(orderDetail.getShop().getId(),false);
                 DELEGATE.getSupportDelegate().start(villageDelegate);
             }
@@ -52,7 +55,7 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail, BaseViewHo
         int totalCount=0;
         double totalPrice=0d;
         List<OrderProduct> products = orderDetail.getGoods();
-        // Totals are written only when the order has goods. Each line adds price × quantity
+        // Totals are summed only when the order has goods; otherwise zero totals are written. Each line adds price × quantity
         // through HighPreciseComputor instead of plain double arithmetic. Example: 2 items at 3.5
         // plus 1 at 10 gives count 3 and price 17.0.
         if(products!=null && products.size()>0){
@@ -64,6 +67,9 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail, BaseViewHo
             helper.setText(R.id.total_count,""+totalCount);
             // Shipping is always shown as free for every order.
             helper.setText(R.id.logistics_fee,"包邮");
+            helper.setText(R.id.total_price,""+totalPrice);
+        } else {
+            helper.setText(R.id.total_count,""+totalCount);
             helper.setText(R.id.total_price,""+totalPrice);
         }
 
