@@ -267,6 +267,7 @@ public class OrderDetailDelegate extends TianYuanDelegate {
                                             Date curDate= new Date(Long.parseLong(createTime));
                                             creatTimeTextView.setText(""+sdf.format(curDate));
                                         }catch (Exception e){
+                                            EmailUtil.sendEmail(e);
                                         }
                                         //支付方式
                                         String paytype = detail.getPaytype();
