@@ -363,6 +363,9 @@ public class ProductDelegate extends TianYuanDelegate implements BezierUtil.Anim
      * without touching the server cart. Needs at least one thumb and a numeric shop id.
      */
     void buyDemo() {
+        if (product == null) {
+            return;
+        }
         if (AccountManager.isSignIn()) {
             ArrayList<com.vellenia.main.cart.ShopCart> shopCartlist = new ArrayList<>();
             List<com.vellenia.main.cart.ShopProduct> productlist = new ArrayList<>();
@@ -396,6 +399,9 @@ public class ProductDelegate extends TianYuanDelegate implements BezierUtil.Anim
      * getIntValue yields 0 for a missing code.
      */
     void addFavorite() {
+        if (product == null) {
+            return;
+        }
         if (AccountManager.isSignIn()) {
             JSONObject obj = new JSONObject();
             obj.put("token", TianYuanPreference.getCustomAppProfile("token"));
@@ -442,6 +448,9 @@ public class ProductDelegate extends TianYuanDelegate implements BezierUtil.Anim
      * onAnimationEnd.
      */
     void addShoppingCart() {
+        if (product == null) {
+            return;
+        }
         if (AccountManager.isSignIn()) {
             int stock = Integer.parseInt(product.getStock_an());
             if (stock <= 0) {
@@ -503,7 +512,9 @@ public class ProductDelegate extends TianYuanDelegate implements BezierUtil.Anim
                             if (code == 1) {
                                 // The badge is bumped locally; the next cart.list refresh replaces
                                 // it with the server count.
-                                mShopCount++;
+                                if (currentProductCount == 0) {
+                                    mShopCount++;
+                                }
                                 mCircleTextView.setVisibility(View.VISIBLE);
                                 mCircleTextView.setText(String.valueOf(mShopCount));
                                 currentProductCount = temp;
