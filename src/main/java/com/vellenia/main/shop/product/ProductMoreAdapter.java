@@ -73,7 +73,7 @@ public class ProductMoreAdapter extends BaseQuickAdapter<ProductMore, BaseViewHo
         // Relative logo paths get the API host as a prefix. For example, "/img/a.jpg" becomes host
         // + "/img/a.jpg". Values starting with "http" (which includes "https") are used as they
         // are.
-        if (!logo.startsWith("http")) {
+        if (logo != null && !logo.startsWith("http")) {
             logo = TianYuan.getConfiguration(ConfigKeys.API_HOST) + logo;
         }
         Glide.with(mContext).load(logo).into(thumb);
@@ -115,9 +115,15 @@ public class ProductMoreAdapter extends BaseQuickAdapter<ProductMore, BaseViewHo
             @Override
             public void onClick(View v) {
                 // Stock and minimum batch are parsed when the button is clicked, not when the row
-                // is bound. Both must be integer strings.
-                int stock = Integer.parseInt(entity.getStock());
-                int batch = Integer.parseInt(entity.getBatch_an());
+                // is bound. If either is not an integer string, nothing is added.
+                int stock;
+                int batch;
+                try {
+                    stock = Integer.parseInt(entity.getStock());
+                    batch = Integer.parseInt(entity.getBatch_an());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 addToCart(entity.getId(), stock, ""+batch, shoppingCartCount);
             }
         });
@@ -128,6 +134,9 @@ public class ProductMoreAdapter extends BaseQuickAdapter<ProductMore, BaseViewHo
         if (!TextUtils.isEmpty(cartnum)) {
             shoppingCartCount.setVisibility(View.VISIBLE);
             shoppingCartCount.setText(""+cartnum);
+        } else {
+            shoppingCartCount.setVisibility(View.GONE);
+            shoppingCartCount.setText("");
         }
     }
 
