@@ -225,6 +225,7 @@ public class ProductMoreDelegate extends TianYuanDelegate implements BaseQuickAd
                                     }
                                 }
                             }catch (Exception ex){
+                                adapter.loadMoreFail();
                                 EmailUtil.sendEmail(ex);
                             }
                         }
