@@ -56,7 +56,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         //icon
         ImageView iconImageView = (ImageView) viewHolder.itemView.findViewById(R.id.icon_img);
         // A positive icon resource id takes priority over iconUrl. With neither, the image view is
-        // left as it is.
+        // cleared.
+        Glide.with(mContext).clear(iconImageView);
         if (item.getIcon() > 0) {
             iconImageView.setImageDrawable(mContext.getResources().getDrawable((item.getIcon() == 0) ? R.mipmap.shopping_icon_rice : item.getIcon()));
         } else if (!TextUtils.isEmpty(item.getIconUrl())) {
@@ -65,6 +66,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
                     .load(item.getIconUrl())
                     .apply(RECYCLER_OPTIONS)
                     .into(iconImageView);
+        } else {
+            iconImageView.setImageDrawable(null);
         }
         //单击
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
