@@ -221,7 +221,7 @@ public class VillageDelegate extends TianYuanDelegate {
 
     /**
      * Requires sign-in. Sends the shopId as gid with type 1. Each success flips the local
-     * iscollect flag and icon without re-reading the state from the server. shop must already be
+     * iscollect flag and icon without re-reading the state from the server, but only if shop is
      * loaded when the response arrives.
      */
     void addFavorite() {
@@ -246,7 +246,7 @@ public class VillageDelegate extends TianYuanDelegate {
                             Log.i(TAG, "response:" + response);
                             JSONObject json = JSONObject.parseObject(response);
                             int code = json.getIntValue("code");
-                            if (code == 1) {
+                            if (code == 1 && shop != null) {
                                 if (shop.getIscollect() == 1) {
                                     shop.setIscollect(0);
                                     favoriteBtn.setImageDrawable(getResources().getDrawable(R.drawable.icon_like_normal));
