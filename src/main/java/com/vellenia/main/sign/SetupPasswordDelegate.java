@@ -99,6 +99,7 @@ public class SetupPasswordDelegate extends TianYuanDelegate {
                         JSONObject jsonObj = JSONObject.parseObject(response);
                         if(jsonObj.getIntValue("code") == 1){
                             TianYuanPreference.addCustomAppProfile("haspasswd","1");
+                            getSupportDelegate().popTo(SignChooseDelegate.class,true);
                             getSupportDelegate().popTo(MainBottomDelegate.class,false);
                         }else{
                             ToastUtils.showShort( "设置密码失败,原因:" + jsonObj.getString("msg"));
@@ -110,17 +111,18 @@ public class SetupPasswordDelegate extends TianYuanDelegate {
                     @Override
                     public void onFailure(Throwable t) {
                         Log.e(TAG, "response:" + t.getMessage(),t);
+                        ToastUtils.showShort( "设置密码失败，请稍后重试！");
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
                         Log.e(TAG, "code:" + code + ",msg:" + msg);
+                        ToastUtils.showShort( "设置密码失败，请稍后重试！");
                     }
                 })
                 .build()
                 .post();
-        getSupportDelegate().popTo(SignChooseDelegate.class,true);
     }
 
 
