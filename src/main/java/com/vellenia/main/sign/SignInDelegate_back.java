@@ -127,6 +127,8 @@ public class SignInDelegate_back extends TianYuanDelegate {
         if (checkForm()) {
             if(mCountDownTimerRecord != null){
                 mCountDownTimerRecord.cancel();
+                handler.removeMessages(1);
+                handler.sendEmptyMessage(2);
             }
             RestClient.builder()
                     .loader(getContext())
