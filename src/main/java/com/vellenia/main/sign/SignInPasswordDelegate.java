@@ -168,7 +168,7 @@ public class SignInPasswordDelegate extends TianYuanDelegate {
                                 if (data.getString("nickname") != null) {
                                     TianYuanPreference.addCustomAppProfile("nickname", data.getString("nickname"));
                                 }
-                                int haspasswd = data.getInteger("haspasswd");
+                                int haspasswd = data.getIntValue("haspasswd");
                                 TianYuanPreference.addCustomAppProfile("haspasswd", haspasswd+"");
                                 // 0 means the account has no password yet, so the user is sent to
                                 // set one before entering the app.
