@@ -173,6 +173,7 @@ public class SortByCatalogListDelegate extends TianYuanDelegate implements BaseQ
 
                                         if (list == null || list.size() == 0) {
                                             Log.i(TAG, "list size:0");
+                                            adapter.loadMoreEnd(true);
                                             return;
                                         }
 
@@ -195,7 +196,11 @@ public class SortByCatalogListDelegate extends TianYuanDelegate implements BaseQ
                                         BEAN.addIndex();
                                         adapter.loadMoreComplete();
 
+                                    } else {
+                                        adapter.loadMoreEnd(true);
                                     }
+                                } else {
+                                    adapter.loadMoreFail();
                                 }
                             } catch (Exception e) {
                                 EmailUtil.sendEmail(e);
