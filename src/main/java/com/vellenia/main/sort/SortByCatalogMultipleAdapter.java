@@ -75,8 +75,8 @@ public class SortByCatalogMultipleAdapter extends BaseMultiItemQuickAdapter<Mult
     }
 
     /**
-     * Counts bind calls, not adapter positions. Even counts get left-column margins and odd counts
-     * get right-column margins.
+     * Counts bind calls. Column margins follow the item's layout position instead: even positions
+     * get left-column margins and odd positions get right-column margins.
      */
     int position = 0;
 
@@ -86,7 +86,7 @@ public class SortByCatalogMultipleAdapter extends BaseMultiItemQuickAdapter<Mult
         if (holder.getItemViewType() == 1) {
 
             //左右两列的边距
-            if (position % 2 == 0)
+            if ((holder.getLayoutPosition() - getHeaderLayoutCount()) % 2 == 0)
                 DensityUtil.setViewMargin(holder.itemView, true, 15, 9, 10, 0);
             else
                 DensityUtil.setViewMargin(holder.itemView, true, 0, 15, 10, 0);
@@ -112,10 +112,13 @@ public class SortByCatalogMultipleAdapter extends BaseMultiItemQuickAdapter<Mult
 
             //供应商、labels
             Shop shop = product.getShop();
-            // Supplier and label are set only when the product has a shop.
+            // Supplier and label are cleared when the product has no shop.
             if (shop != null) {
                 holder.setText(R.id.product_supplier, shop.getTitle());
                 holder.setText(R.id.product_label, "" + shop.getLabel());
+            } else {
+                holder.setText(R.id.product_supplier, "");
+                holder.setText(R.id.product_label, "");
             }
 
             //图片
@@ -167,11 +170,14 @@ public class SortByCatalogMultipleAdapter extends BaseMultiItemQuickAdapter<Mult
             });
 
             String cartNum = product.getCart_num();
-            // The badge is made visible only when cart_num is non-empty. Otherwise its visibility
-            // is left as it was.
+            // The badge is made visible only when cart_num is non-empty. Otherwise it is
+            // hidden and cleared.
             if (!TextUtils.isEmpty(cartNum)) {
                 shoppingCartCount.setVisibility(View.VISIBLE);
                 shoppingCartCount.setText(cartNum + "");
+            } else {
+                shoppingCartCount.setVisibility(View.GONE);
+                shoppingCartCount.setText("");
             }
 
         }
