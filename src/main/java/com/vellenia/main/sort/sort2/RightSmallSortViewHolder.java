@@ -26,8 +26,10 @@ public class RightSmallSortViewHolder extends SimpleViewHolder<SortItem> {
         textView.setText(item.name);
 
         String logo = item.logo;
-        // A null or empty logo skips image loading.
-        if (!TextUtils.isEmpty(logo)) {
+        // A null or empty logo skips image loading and clears the image.
+        if (TextUtils.isEmpty(logo)) {
+            imageView.setImageDrawable(null);
+        } else {
             // Relative paths get the API host prepended, e.g. "/a.png" becomes host + "/a.png".
             // Anything starting "http", https included, is used as is.
             if (!logo.startsWith("http")) {
