@@ -147,7 +147,7 @@ public class SupplierOrderListDelegate extends TianYuanDelegate implements
                                 JSONObject result = (JSONObject) JSONObject.parse(response);
                                 int code = result.getInteger("code");
                                 // Only code 1 with a positive total touches the list. Any other
-                                // reply leaves the list and paging state as they were.
+                                // reply leaves the list and page index as they were.
                                 if (code == 1) {
                                     JSONObject data = result.getJSONObject("data");
                                     int totalCount = data.getInteger("total");
@@ -159,6 +159,7 @@ public class SupplierOrderListDelegate extends TianYuanDelegate implements
                                         final List<MultipleItemEntity> list = converter.convert();
                                         if (list == null || list.size() == 0) {
                                             Log.i(TAG, "list size:0");
+                                            adapter.loadMoreEnd(true);
                                             return;
                                         }
                                         Log.i(TAG, "list sizt:" + list.size());
@@ -175,7 +176,11 @@ public class SupplierOrderListDelegate extends TianYuanDelegate implements
                                         BEAN.setCurrentCount(adapter.getData().size());
                                         BEAN.addIndex();
                                         adapter.loadMoreComplete();
+                                    } else {
+                                        adapter.loadMoreEnd(true);
                                     }
+                                } else {
+                                    adapter.loadMoreFail();
                                 }
                             } catch (Exception e) {
                                 // Any parse or cast failure in the reply is passed to
