@@ -138,6 +138,7 @@ public class RefundOrderAdapter extends BaseQuickAdapter<SupplierRefundOrder,Bas
         // A recycled row may have the button hidden from an earlier order. It is shown again here,
         // and the branches below hide it for states that allow no further action.
         agree.setVisibility(View.VISIBLE);
+        status.setText("");
         if(type == 1){
             if(process ==1){
                 status.setText("买家申请退款");
