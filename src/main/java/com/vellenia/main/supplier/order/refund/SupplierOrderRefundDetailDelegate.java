@@ -225,7 +225,9 @@ public class SupplierOrderRefundDetailDelegate extends TianYuanDelegate {
                                         }
                                     }
                                     //初始化订单数据
-                                    orderDetailAdapter.replaceData(refundOrderDetail.getGoods());
+                                    if (refundOrderDetail != null) {
+                                        orderDetailAdapter.replaceData(refundOrderDetail.getGoods());
+                                    }
                                 } else {
                                     String msg = jsonObject.getString("msg");
                                     if (!TextUtils.isEmpty(msg)) {
