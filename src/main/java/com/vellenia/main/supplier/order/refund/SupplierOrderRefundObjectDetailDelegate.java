@@ -280,7 +280,9 @@ public class SupplierOrderRefundObjectDetailDelegate extends TianYuanDelegate {
                                         }
 
                                     }
-                                    orderDetailAdapter.replaceData(refundOrderDetail.getGoods());
+                                    if(refundOrderDetail!=null){
+                                        orderDetailAdapter.replaceData(refundOrderDetail.getGoods());
+                                    }
                                 }else{
                                     String msg=json.getString("msg");
                                     if(!TextUtils.isEmpty(msg)){
