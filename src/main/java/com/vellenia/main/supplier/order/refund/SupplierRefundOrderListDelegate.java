@@ -144,6 +144,7 @@ public class SupplierRefundOrderListDelegate extends TianYuanDelegate implements
                                         List<SupplierRefundOrder> list = JSONObject.parseArray(data.getString("list"), SupplierRefundOrder.class);
                                         if (list == null || list.size() == 0) {
                                             Log.i(TAG, "list size:0");
+                                            adapter.loadMoreEnd(true);
                                             return;
                                         }
                                         Log.i(TAG, "list sizt:" + list.size());
@@ -164,6 +165,7 @@ public class SupplierRefundOrderListDelegate extends TianYuanDelegate implements
                                 }
                             }catch (Exception exception){
                                 EmailUtil.sendEmail(exception);
+                                adapter.loadMoreFail();
                             }
                         }
                     }
