@@ -605,6 +605,7 @@ public class ProductAddDelegate extends TianYuanDelegate {
     private void uploadProductPhoto() {
         Log.i(TAG, "uploadProductPhoto");
         photoResultList.clear();
+        final List<LocalMedia> uploadingList = selectList;
         long duration = System.currentTimeMillis() / 1000;
         String duration_str = "" + duration;
         JSONObject param = new JSONObject();
@@ -640,7 +641,7 @@ public class ProductAddDelegate extends TianYuanDelegate {
                             try {
                                 JSONObject json = (JSONObject) JSONObject.parse(response);
                                 int code = json.getInteger("code");
-                                if (code == 1) {
+                                if (code == 1 && uploadingList == selectList) {
                                     ToastUtils.showShort("产品图片上传成功");
                                     JSONArray data = json.getJSONArray("data");
                                     if (data != null) {
@@ -833,11 +834,14 @@ public class ProductAddDelegate extends TianYuanDelegate {
             OutputStream fos;//输出流：用来保存图片
             try {
                 fos = new FileOutputStream(file);//实例化输出流
-                //将图片保存为JPEG格式,100:表示图片不压缩（0~100）
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                //按文件扩展名选择保存格式,100:表示图片不压缩（0~100）
+                Bitmap.CompressFormat format = "png".equalsIgnoreCase(FileUtil.getExtension(fileName))
+                        ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+                bitmap.compress(format, 100, fos);
                 fos.close();//关闭输出流
             } catch (Exception e) {
                 e.printStackTrace();
+                isSuccess = false;
             }
         }
         if (isSuccess) {
