@@ -159,6 +159,7 @@ public class ProductListDelegate extends TianYuanDelegate implements
         String requestKey = TianYuan.getConfiguration(ConfigKeys.REQUEST_KEY);
         String signStr="good.list"+time+ requestCode.toJSONString()+requestKey;
         final String sign= MD5.crypt(signStr).toUpperCase();
+        final int requestPage = BEAN.getPageIndex();
         RestClient.builder()
                 .url(TianYuan.getConfiguration(ConfigKeys.API_HOST)+"/api")
                 .params("action","good.list")
@@ -193,13 +194,14 @@ public class ProductListDelegate extends TianYuanDelegate implements
                                     // count change.
                                     if(productLits==null||productLits.size()==0) {
                                         Log.i(TAG,"list sizt:"+0);
+                                        adapter.loadMoreEnd(true);
                                         return ;
                                     }
                                     Log.i(TAG, "list sizt:" + productLits.size());
                                     Log.i(TAG, JSONObject.toJSONString(productLits));
                                     // Page 1 replaces the rows, so a refresh drops the old list.
                                     // Later pages are appended.
-                                    if (BEAN.getPageIndex()==1) {
+                                    if (requestPage==1) {
                                         Log.i(TAG, "getPageIndex 1");
                                         adapter.replaceData(productLits);
                                     } else {
@@ -208,7 +210,7 @@ public class ProductListDelegate extends TianYuanDelegate implements
                                     // The page index advances and the row count is recorded only
                                     // after a non-empty page. pageing() compares these values.
                                     BEAN.setCurrentCount( adapter.getData().size());
-                                    BEAN.addIndex();
+                                    BEAN.setPageIndex(requestPage+1);
                                     adapter.loadMoreComplete();
                                 }else{
                                     // With total 0, only the status 1 tab shows the "no products"
@@ -236,6 +238,7 @@ public class ProductListDelegate extends TianYuanDelegate implements
                         }catch (Exception e){
                             // Any failure while handling the response is emailed, not thrown.
                             EmailUtil.sendEmail(e);
+                            adapter.loadMoreFail();
                         }
                     }
                 })
