@@ -81,8 +81,8 @@ public class ProductMultipleAdapter extends
     @SuppressLint("RestrictedApi")
     @Override
     protected void convert(MultipleViewHolder holder, final MultipleItemEntity multipleItemEntity) {
-        // Row index at bind time. A successful status change or delete later removes this index
-        // from the list.
+        // Row index at bind time. A successful status change or delete later looks the row up
+        // again by product id before removing it.
         final int position = holder.getAdapterPosition();
         final Product product = multipleItemEntity.getField(MultipleFields.PRODUCT);
         RoundedImageView productThumb = (RoundedImageView) holder.itemView.findViewById(R.id.product_thumb);
@@ -97,8 +97,10 @@ public class ProductMultipleAdapter extends
         });
         // 产品标签
         if (product.getShop()!=null && !TextUtils.isEmpty(product.getShop().getLabel())){
-            // With no shop or an empty label, the label view is left untouched.
+            // With no shop or an empty label, the label view is cleared.
             holder.setText(R.id.product_label,""+product.getShop().getLabel());
+        }else{
+            holder.setText(R.id.product_label,"");
         }
         //设置标题
         TextView productTitle = (TextView) holder.itemView.findViewById(R.id.product_title);
@@ -325,8 +327,8 @@ public class ProductMultipleAdapter extends
     }
 
     /**
-     * Signs and posts one list action. On code 1 it drops the row at postition and shows a success
-     * toast; otherwise it shows the server's msg.
+     * Signs and posts one list action. On code 1 it drops the row of the product with this gid and
+     * shows a success toast; otherwise it shows the server's msg.
      */
     private void submitOfflineOrDel(String action, JSONObject jsonObject, final int postition){
         try {
@@ -352,11 +354,13 @@ public class ProductMultipleAdapter extends
                             // as failure.
                             int code = object.getIntValue("code");
                             if (code==1){
-                                // Removes the row at the index captured at bind time, then
-                                // notifies from that index to the end.
-                                remove(postition);
-                                notifyItemRangeRemoved(postition,getItemCount());
-                                notifyItemRangeChanged(postition,getItemCount());
+                                // Removes the row whose product has this gid, if it is still
+                                // listed, then notifies from that index to the end.
+                                int index = indexOfGid(jsonObject.get("gid"));
+                                if (index >= 0) {
+                                    remove(index);
+                                    notifyItemRangeChanged(index,getItemCount());
+                                }
                                 ToastUtils.showShort("操作成功");
                             }else{
                                 ToastUtils.showShort("操作失败,原因:"+object.getString("msg"));
@@ -369,5 +373,16 @@ public class ProductMultipleAdapter extends
             // rethrown.
             EmailUtil.sendEmail(e);
         }
+    }
+
+    private int indexOfGid(Object gid){
+        List<MultipleItemEntity> data = getData();
+        for (int i = 0; i < data.size(); i++) {
+            Product p = data.get(i).getField(MultipleFields.PRODUCT);
+            if (p != null && String.valueOf(p.getId()).equals(String.valueOf(gid))) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
