@@ -421,7 +421,7 @@ public class RegisterShopDelegate extends TianYuanDelegate {
                 GridLayoutManager.VERTICAL, false);
         productSourcePhotoRecyclerView.setLayoutManager(manager);
         productSourceAdapter = new GridImageAdapter(getContext(), onAddProductSourcePicClickListener, null);
-        productSourceAdapter.setList(businessSelectList);
+        productSourceAdapter.setList(productSourceSelectList);
         productSourceAdapter.setSelectMax(1);
         productSourcePhotoRecyclerView.setAdapter(productSourceAdapter);
         productSourceAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
@@ -667,6 +667,7 @@ public class RegisterShopDelegate extends TianYuanDelegate {
         // Cleared before the request, so URLs from an earlier selection are never submitted with a
         // new one. If the list is empty and the method returns early, the result stays empty.
         businessResultList.clear();
+        final List<LocalMedia> uploadingList = businessSelectList;
         // Timestamp is in seconds, as a string. For example, 1700000000123 ms becomes
         // "1700000000". The same string must go into both the signature and the "timestamp"
         // parameter.
@@ -708,7 +709,7 @@ public class RegisterShopDelegate extends TianYuanDelegate {
                                 Integer code = json.getInteger("code");
                                 // URLs are added only on code 1. Any other code leaves
                                 // businessResultList empty and shows no message.
-                                if (code == 1) {//上传成功
+                                if (code == 1 && uploadingList == businessSelectList) {//上传成功
                                     ToastUtils.showShort("营业执照上传成功");
                                     // Expects "data" to be an array of objects, each with a "url"
                                     // string. This local data shadows the request JSON above.
@@ -750,6 +751,7 @@ public class RegisterShopDelegate extends TianYuanDelegate {
         // Cleared first, like the licence upload, so an earlier approval URL cannot survive a new
         // selection.
         productSourceResultList.clear();
+        final List<LocalMedia> uploadingList = productSourceSelectList;
         String timestamp = (System.currentTimeMillis() / 1000) + "";
         JSONObject data = new JSONObject();
         String token = TianYuanPreference.getCustomAppProfile("token");
@@ -787,7 +789,7 @@ public class RegisterShopDelegate extends TianYuanDelegate {
                                 Integer code = json.getInteger("code");
                                 // Only code 1 fills productSourceResultList. Without it submit()
                                 // stops at the approval check.
-                                if (code == 1) {//上传成功
+                                if (code == 1 && uploadingList == productSourceSelectList) {//上传成功
                                     ToastUtils.showShort("货源凭证上传成功");
                                     JSONArray data = json.getJSONArray("data");
                                     if (data != null) {
@@ -825,6 +827,7 @@ public class RegisterShopDelegate extends TianYuanDelegate {
         // Cleared first. The shop images are uploaded together, and a new selection replaces every
         // earlier URL.
         productResultList.clear();
+        final List<LocalMedia> uploadingList = productSelectList;
         String timestamp = (System.currentTimeMillis() / 1000) + "";
         JSONObject data = new JSONObject();
         String token = TianYuanPreference.getCustomAppProfile("token");
@@ -862,7 +865,7 @@ public class RegisterShopDelegate extends TianYuanDelegate {
                                 Integer code = json.getInteger("code");
                                 // Only code 1 fills productResultList. All returned URLs are kept
                                 // in order.
-                                if (code == 1) {//上传成功
+                                if (code == 1 && uploadingList == productSelectList) {//上传成功
                                     ToastUtils.showShort("店铺图片上传成功");
                                     JSONArray data = json.getJSONArray("data");
                                     if (data != null) {
@@ -935,6 +938,20 @@ public class RegisterShopDelegate extends TianYuanDelegate {
                             }
 
                         }
+                    }
+                })
+                .failure(new IFailure() {
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        Log.e(TAG, "" + throwable.getMessage());
+                        ToastUtils.showShort("提交失败，请检查网络");
+                    }
+                })
+                .error(new IError() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        Log.e(TAG, "code:" + code + ",msg:" + msg);
+                        ToastUtils.showShort("提交失败:" + msg);
                     }
                 })
                 .build()
