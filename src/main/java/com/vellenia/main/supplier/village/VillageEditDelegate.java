@@ -226,20 +226,20 @@ public class VillageEditDelegate extends TianYuanDelegate {
 
     private void setData(){
         if(shop!=null){
-            // Concatenating with "" turns a null field into the text "null" in the box.
-            titleView.setText(""+shop.getTitle());
-            mobileView.setText(""+ shop.getMobile());
-            addressView.setText(""+ shop.getAddress());
-            bAddressView.setText(""+ shop.getBaddress());
-            goodTitleView.setText(""+ shop.getGoodTitle());
-            plantscaleView.setText(""+ shop.getPlantscale());
-            year_goodView.setText(""+ shop.getYear_good());
-            shelflifeView.setText(""+ shop.getShelflife());
-            soldwayView.setText(""+ shop.getSoldway());
+            // textOf turns a null field into an empty box.
+            titleView.setText(textOf(shop.getTitle()));
+            mobileView.setText(textOf(shop.getMobile()));
+            addressView.setText(textOf(shop.getAddress()));
+            bAddressView.setText(textOf(shop.getBaddress()));
+            goodTitleView.setText(textOf(shop.getGoodTitle()));
+            plantscaleView.setText(textOf(shop.getPlantscale()));
+            year_goodView.setText(textOf(shop.getYear_good()));
+            shelflifeView.setText(textOf(shop.getShelflife()));
+            soldwayView.setText(textOf(shop.getSoldway()));
             // A stored "0" shows as "无". Any other value shows the report text. save maps "无" back
             // to 0 and everything else to 1.
             hasreportEdit.setText("0".equals(shop.getHasreport())?"无":"有产品检测报告");
-            dispathEdit.setText(""+shop.getDispath());
+            dispathEdit.setText(textOf(shop.getDispath()));
 
             // Introduction is only set when non-empty, so a missing value leaves the box blank
             // instead of showing "null".
@@ -247,9 +247,9 @@ public class VillageEditDelegate extends TianYuanDelegate {
                 introudctionEdit.setText(shop.getIntroduction());
             }
 
-            realnameEdit.setText(""+shop.getRealname());
-            shop_natuareEdit.setText(""+shop.getNature_cn());
-            product_sourceEdit.setText(""+shop.getLabel_cn());
+            realnameEdit.setText(textOf(shop.getRealname()));
+            shop_natuareEdit.setText(textOf(shop.getNature_cn()));
+            product_sourceEdit.setText(textOf(shop.getLabel_cn()));
 
             List<String> list = shop.getShoppic();
             if(list!=null && list.size()>0){
@@ -276,8 +276,11 @@ public class VillageEditDelegate extends TianYuanDelegate {
                                 String[] urls = pic.split("/");
                                 String fileName = urls[urls.length-1];
                                 if (!TextUtils.isEmpty(res)) {
-                                    photoResultList.add(pic);
+                                    int before = selectList.size();
                                     saveImage(resource,fileName);
+                                    if (selectList.size() > before) {
+                                        photoResultList.add(pic);
+                                    }
                                 }
                             }
                         });
@@ -345,6 +348,7 @@ public class VillageEditDelegate extends TianYuanDelegate {
 
         //清空图片地址列表
         photoResultList.clear();
+        final List<LocalMedia> uploadingList = selectList;
 
         final String timestamp = "" + System.currentTimeMillis() / 1000;
         JSONObject object = new JSONObject();
@@ -386,7 +390,7 @@ public class VillageEditDelegate extends TianYuanDelegate {
                                 // On code 1, each entry of the "data" array is expected to be an
                                 // object whose "url" is appended in returned order. Parse errors
                                 // are emailed, not shown.
-                                if (object.getInteger("code") == 1) {
+                                if (object.getInteger("code") == 1 && uploadingList == selectList) {
                                     ToastUtils.showShort("产品图片上传成功");
                                     JSONArray dataArray = object.getJSONArray("data");
                                     if (dataArray != null) {
@@ -678,17 +682,19 @@ public class VillageEditDelegate extends TianYuanDelegate {
 
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                // Always written as JPEG at quality 100, even when the source was PNG or the name
-                // ends in .png.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                // Written at quality 100, as PNG when the name ends in .png and as JPEG otherwise.
+                Bitmap.CompressFormat format = "png".equalsIgnoreCase(FileUtil.getExtension(fileName))
+                        ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+                bmp.compress(format, 100, out);
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                success = false;
+                file.delete();
             }
         }
 
-        // The media is added to the grid whenever the folder exists, even if writing the file
-        // threw.
+        // The media is added to the grid only when the folder exists and the file was written.
         if (success) {
             galleryAddPic(fpstr);
             try {
@@ -701,6 +707,10 @@ public class VillageEditDelegate extends TianYuanDelegate {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static String textOf(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     // 当文件保存后，就来通知MediaScanner关于该文件信息（更新相册）
