@@ -45,6 +45,7 @@ public class UpdateService implements IUpdateHttpService {
 					@Override
 					public void onError(int code, String msg) {
 						Log.i(TAG,"msg:"+msg);
+						callBack.onError(new RuntimeException(msg));
 					}
 				})
 				.build()
@@ -82,6 +83,7 @@ public class UpdateService implements IUpdateHttpService {
 					@Override
 					public void onError(int code, String msg) {
 						Log.i(TAG,"msg:"+msg);
+						callBack.onError(new RuntimeException(msg));
 					}
 				})
 				.build()
@@ -124,7 +126,7 @@ public class UpdateService implements IUpdateHttpService {
 				.failure(new IFailure() {
 					@Override
 					public void onFailure(Throwable t) {
-						Log.i(TAG,t.getMessage());
+						Log.i(TAG,String.valueOf(t.getMessage()));
 						callback.onError(t);
 					}
 				})
