@@ -30,6 +30,8 @@ public class WuliuAdapter extends BaseQuickAdapter<WuliuItem,BaseViewHolder> {
         // Only the first entry, the newest status, gets the filled round icon.
         if(holder.getAdapterPosition()==0){
             wuliuStatus.setBackground(mContext.getResources().getDrawable(R.drawable.icon_round_full, null));
+        } else {
+            wuliuStatus.setBackground(mContext.getResources().getDrawable(R.drawable.icon_round_empty, null));
         }
     }
 }
