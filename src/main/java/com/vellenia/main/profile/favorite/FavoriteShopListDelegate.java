@@ -154,6 +154,7 @@ public class FavoriteShopListDelegate extends TianYuanDelegate implements BaseQu
                             List<FavoriteShop> objectList = JSONObject.parseArray(data.getString("list"), FavoriteShop.class);
                             if (objectList == null || objectList.size() == 0) {
                                 Log.i(TAG, "list size:" + 0);
+                                adapter.loadMoreEnd(true);
                                 return;
                             }
 
@@ -172,6 +173,7 @@ public class FavoriteShopListDelegate extends TianYuanDelegate implements BaseQu
 
                         } catch (Exception ex) {
                             EmailUtil.sendEmail(ex);
+                            adapter.loadMoreFail();
                         }
                     }
 
