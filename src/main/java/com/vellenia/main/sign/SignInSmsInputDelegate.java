@@ -206,7 +206,7 @@ public class SignInSmsInputDelegate extends TianYuanDelegate {
                                 if (data.getString("nickname") != null) {
                                     TianYuanPreference.addCustomAppProfile("nickname", data.getString("nickname"));
                                 }
-                                int haspasswd = data.getInteger("haspasswd");
+                                int haspasswd = data.getIntValue("haspasswd");
                                 TianYuanPreference.addCustomAppProfile("haspasswd", haspasswd+"");
                                 // 0 means no password is set yet, so setup comes before entering
                                 // the app.
