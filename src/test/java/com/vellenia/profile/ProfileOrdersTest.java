@@ -56,6 +56,8 @@ public class ProfileOrdersTest extends ProfileTestBase {
         }
         click("售后");
         assertEquals(4, ((ViewPager) activity.findViewById(R.id.favorite_list_tab_view_pager)).getCurrentItem());
+        back();
+        assertEquals(ProfileDelegate.class, top().getClass());
     }
 
     @Test

@@ -34,6 +34,8 @@ import com.vellenia.main.sign.SignInSmsInputDelegate;
 
 import org.junit.Test;
 
+import apistub.ApiServer;
+
 /** Sign-in from 我的: the privacy terms, SMS code, password, first password, the legacy form. */
 public class SignTest extends SignInTestBase {
     static final String NEW = "13611112222";
@@ -93,6 +95,22 @@ public class SignTest extends SignInTestBase {
     }
 
     @Test
+    public void firstPasswordThatIsNotSavedKeepsItsScreen() {
+        openSmsSignIn();
+        type(R.id.input_mobile, NEW);
+        click("获取验证码");
+        type(R.id.input_sms, server.lastSmsCode(NEW));
+        click(R.id.check_sms_code);
+        type(R.id.edit_first_pwd, "abc123");
+        type(R.id.edit_again_pwd, "abc123");
+        server.stop();
+        click(R.id.btn_sure);
+        assertEquals("设置密码失败，请稍后重试！", toast());
+        assertEquals(SetupPasswordDelegate.class, top().getClass());
+        server = ApiServer.start(server.port(), activity.getString(R.string.request_key));
+    }
+
+    @Test
     public void passwordSignInShowsTheBuyerOnTheProfile() {
         openSmsSignIn();
         click("密码登录");
@@ -144,6 +162,9 @@ public class SignTest extends SignInTestBase {
         type(R.id.edit_sign_in_smscode, code.equals("000000") ? "111111" : "000000");
         click(R.id.btn_sign_in);
         assertEquals("登录失败,原因:验证码错误", toast());
+        // signing in stops the countdown, so after a failure a new code can be asked for
+        assertEquals("获取验证码", send.getText().toString());
+        assertTrue(send.isEnabled());
         type(R.id.edit_sign_in_smscode, code);
         click(R.id.btn_sign_in);
         assertEquals("登录成功", toast());
