@@ -35,10 +35,6 @@ import java.util.ArrayList;
  * already in the cart.
  */
 public class RecommendAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
-    /**
-     * Counts convert calls. It advances on every bind.
-     */
-    int position = 0;
     private TianYuanDelegate DELEGATE;
 
     public RecommendAdapter(ArrayList<Product> dataList, TianYuanDelegate delegate) {
@@ -54,7 +50,6 @@ public class RecommendAdapter extends BaseQuickAdapter<Product, BaseViewHolder> 
         } else {
             DensityUtil.setViewMargin(helper.itemView, true, 0, 10, 10, 0);
         }
-        position++;
         String title = entity.getTitle();
         ((TextView) helper.getView(R.id.product_title)).setText(title == null ? "" : title);
         ImageView product_thumb_view = (ImageView) helper.getView(R.id.product_thumb);

@@ -75,11 +75,9 @@ public class SortByCatalogMultipleAdapter extends BaseMultiItemQuickAdapter<Mult
     }
 
     /**
-     * Counts bind calls. Column margins follow the item's layout position instead: even positions
-     * get left-column margins and odd positions get right-column margins.
+     * Column margins follow the item's layout position: even positions get left-column margins
+     * and odd positions get right-column margins.
      */
-    int position = 0;
-
     @Override
     protected void convert(final MultipleViewHolder holder, final MultipleItemEntity entity) {
 
@@ -90,7 +88,6 @@ public class SortByCatalogMultipleAdapter extends BaseMultiItemQuickAdapter<Mult
                 DensityUtil.setViewMargin(holder.itemView, true, 15, 9, 10, 0);
             else
                 DensityUtil.setViewMargin(holder.itemView, true, 0, 15, 10, 0);
-            ++position;
 
             final Product product = entity.getField(MultipleFields.PRODUCT);
             String title = product.getTitle();

@@ -49,7 +49,6 @@ public class MyProductSearchAdapter extends BaseQuickAdapter<Product,BaseViewHol
      * Alternates by row position, not bind order. The first, third, … rows get margins
      * (15,9,10,0) and the others (0,15,10,0).
      */
-    int position=0;
     @Override
     protected void convert(BaseViewHolder helper, Product entity) {
         if ((helper.getLayoutPosition()-getHeaderLayoutCount())%2==0){
@@ -57,7 +56,6 @@ public class MyProductSearchAdapter extends BaseQuickAdapter<Product,BaseViewHol
         }else {
             DensityUtil.setViewMargin(helper.itemView,true, 0,15,10, 0);
         }
-        position++;
 
         String title=entity.getTitle();
         TextView tv_title=helper.getView(R.id.product_title);

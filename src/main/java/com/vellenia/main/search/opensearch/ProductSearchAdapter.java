@@ -34,7 +34,6 @@ import java.util.ArrayList;
 public class ProductSearchAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
 
     private TianYuanDelegate DELEGATE = null;
-    int position = 0;
 
     public ProductSearchAdapter(ArrayList<Product> data, TianYuanDelegate delegate) {
         super(R.layout.item_search_product, data);
@@ -50,7 +49,6 @@ public class ProductSearchAdapter extends BaseQuickAdapter<Product, BaseViewHold
         }else{
             DensityUtil.setViewMargin(helper.itemView,true,0,15,10,0);
         }
-        position ++;
 
         String title = item.getTitle();
         TextView temp =helper.getView(R.id.product_title);
