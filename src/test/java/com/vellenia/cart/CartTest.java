@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import apistub.ApiServer;
 
-/** Job 7: the cart as a tab and as a page; the total of ticked lines. */
+/** The cart as a tab and as a page; the total of ticked lines. */
 public class CartTest extends ShopTestBase {
 
     View line(String product) {
