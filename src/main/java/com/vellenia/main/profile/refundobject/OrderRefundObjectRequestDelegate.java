@@ -137,7 +137,6 @@ public class OrderRefundObjectRequestDelegate extends TianYuanDelegate{
     OrderProduct orderProduct;
     int orderid;
     List<String> photoResultList=new ArrayList<>();
-    private int uploadSeq;
     @Override
     public Object setLayout() {
         return R.layout.delegate_profile_order_refund_object_request;
@@ -259,7 +258,7 @@ public class OrderRefundObjectRequestDelegate extends TianYuanDelegate{
         // The list is cleared before the empty check, so an empty selection also discards URLs
         // from earlier uploads.
         photoResultList.clear();
-        final int seq=++uploadSeq;
+        final List<LocalMedia> uploadingList=selectList;
         // The timestamp is in seconds. The sign is the uppercase MD5 of action, timestamp, data
         // JSON and request key, in that order. The same data string must be sent as "data".
         String timestamp=(System.currentTimeMillis()/1000)+"";
@@ -301,7 +300,7 @@ public class OrderRefundObjectRequestDelegate extends TianYuanDelegate{
                                 if(code==1){
                                     ToastUtils.showShort("图片上传成功");
                                     com.alibaba.fastjson.JSONArray urls=json.getJSONArray("data");
-                                    if(urls!=null&&seq==uploadSeq){
+                                    if(urls!=null&&uploadingList==selectList){
                                         for(int i=0;i<urls.size();i++){
                                             com.alibaba.fastjson.JSONObject object= (com.alibaba.fastjson.JSONObject) urls.get(i);
                                             photoResultList.add(object.getString("url"));
