@@ -55,9 +55,9 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetail, BaseViewHo
         int totalCount=0;
         double totalPrice=0d;
         List<OrderProduct> products = orderDetail.getGoods();
-        // Totals are summed only when the order has goods; otherwise zero totals are written. Each line adds price × quantity
-        // through HighPreciseComputor instead of plain double arithmetic. Example: 2 items at 3.5
-        // plus 1 at 10 gives count 3 and price 17.0.
+        // Totals are summed only when the order has goods; otherwise zero totals are written. Each
+        // line adds price × quantity through HighPreciseComputor instead of plain double
+        // arithmetic. Example: 2 items at 3.5 plus 1 at 10 gives count 3 and price 17.0.
         if(products!=null && products.size()>0){
             for(OrderProduct product:products){
                 totalCount=Integer.parseInt(product.getTotal())+totalCount;
