@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.vellenia.R;
 import com.vellenia.core.app.AccountManager;
+import com.vellenia.main.MainActivity;
 import com.vellenia.main.cart.ShopCartBottomDelegate;
 import com.vellenia.main.cart.ShopCartDelegate;
 import com.vellenia.main.shop.order.OrderConfirmDelegate;
@@ -16,6 +17,7 @@ import com.vellenia.main.sign.SignChooseDelegate;
 import com.vellenia.shop.ShopTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import apistub.ApiServer;
 
@@ -117,5 +119,19 @@ public class CartTest extends ShopTestBase {
         click(R.id.rl_shop_cart);
         assertTop(SignChooseDelegate.class);
         assertFalse(AccountManager.isSignIn());
+    }
+
+    @Test
+    public void homeOfAnAppOpenedAgainShowsCartChanges() {
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+        signIn(BUYER);
+        quickAdd("五常稻花香大米");
+        click("采购车");
+        click(line("五常稻花香大米"), R.id.icon_item_plus);
+        click("首页");
+        assertEquals("11", badge(row("五常稻花香大米", R.id.rv_shop)));
     }
 }

@@ -110,8 +110,8 @@ public class HomeDelegate extends BottomItemDelegate implements TopicAdapter.OnI
 
         initData() ;
 
-        // Registers only when no DELETE_CART_BOTTOM callback exists yet, so a callback registered
-        // earlier stays in place and is not replaced by this instance.
+        // Registers only when no DELETE_CART_BOTTOM callback exists yet; onDestroyView removes it,
+        // so the home of an app opened again registers its own.
         if (CallbackManager.getInstance()
                 .getCallback(CallbackType.DELETE_CART_BOTTOM) == null) {
             CallbackManager
@@ -242,6 +242,12 @@ public class HomeDelegate extends BottomItemDelegate implements TopicAdapter.OnI
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        CallbackManager.getInstance().removeCallback(CallbackType.DELETE_CART_BOTTOM);
     }
 
     @Override
