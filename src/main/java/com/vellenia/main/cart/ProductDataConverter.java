@@ -10,6 +10,7 @@ import com.vellenia.core.app.TianYuan;
 import com.vellenia.main.shop.product.Product;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -41,6 +42,9 @@ public class ProductDataConverter {
                 String thumb = item.getString("image");
                 if (thumb != null && !thumb.startsWith("http")) {
                     thumb = TianYuan.getConfiguration(ConfigKeys.API_HOST) + thumb;
+                }
+                if (thumb != null) {
+                    course.setThumbs(new ArrayList<>(Collections.singletonList(thumb)));
                 }
                 courses.add(course);
             }
