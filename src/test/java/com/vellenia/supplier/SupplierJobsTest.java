@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 
 import com.vellenia.R;
+import com.vellenia.main.supplier.product.ProductListDelegate;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import apistub.ApiServer;
 
 /** The supplier's jobs, each from the program's start through the app's own screens. */
 public class SupplierJobsTest extends SupplierTestBase {
@@ -123,6 +128,21 @@ public class SupplierJobsTest extends SupplierTestBase {
         click(R.id.search_go_btn);
         assertShows("紫皮大蒜", "云南大理", "4.60");
         assertFalse(screenText().contains("五常稻花香大米"));
+    }
+
+    @Test
+    public void productsPulledWhileTheServerIsDownStopSpinning() {
+        toSupplier(SHOP1);
+        click("商品管理");
+        ViewPager tabs = activity.findViewById(PRODUCT_TABS);
+        ProductListDelegate list = (ProductListDelegate) tabs.getAdapter().instantiateItem(tabs, tabs.getCurrentItem());
+        SwipeRefreshLayout pull = list.getView().findViewById(R.id.list_refresh_layout);
+        server.stop();
+        pull.setRefreshing(true);
+        list.onRefresh();
+        idle();
+        assertFalse(pull.isRefreshing());
+        server = ApiServer.start(server.port(), activity.getString(R.string.request_key));
     }
 
     @Test

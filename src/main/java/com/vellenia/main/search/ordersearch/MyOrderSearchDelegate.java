@@ -19,6 +19,8 @@ import com.vellenia.core.app.ConfigKeys;
 import com.vellenia.core.app.TianYuan;
 import com.vellenia.core.delegate.TianYuanDelegate;
 import com.vellenia.core.net.RestClient;
+import com.vellenia.core.net.callback.IError;
+import com.vellenia.core.net.callback.IFailure;
 import com.vellenia.core.net.callback.ISuccess;
 import com.vellenia.core.ui.recycler.MultipleItemEntity;
 import com.vellenia.core.ui.refresh.PagingBean;
@@ -180,6 +182,18 @@ public class MyOrderSearchDelegate extends TianYuanDelegate implements BaseQuick
                                 EmailUtil.sendEmail(e);
                             }
                         }
+                    }
+                })
+                .failure(new IFailure() {
+                    @Override
+                    public void onFailure(Throwable t) {
+                        requestAdapter.loadMoreFail();
+                    }
+                })
+                .error(new IError() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        requestAdapter.loadMoreFail();
                     }
                 })
                 .build()

@@ -16,6 +16,8 @@ import com.vellenia.core.app.ConfigKeys;
 import com.vellenia.core.app.TianYuan;
 import com.vellenia.core.delegate.TianYuanDelegate;
 import com.vellenia.core.net.RestClient;
+import com.vellenia.core.net.callback.IError;
+import com.vellenia.core.net.callback.IFailure;
 import com.vellenia.core.net.callback.ISuccess;
 import com.vellenia.core.ui.recycler.MultipleItemEntity;
 import com.vellenia.core.ui.refresh.PagingBean;
@@ -240,6 +242,24 @@ public class ProductListDelegate extends TianYuanDelegate implements
                             EmailUtil.sendEmail(e);
                             adapter.loadMoreFail();
                         }
+                    }
+                })
+                .failure(new IFailure() {
+                    @Override
+                    public void onFailure(Throwable t) {
+                        if (mSwipeRefreshLayout != null) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+                        adapter.loadMoreFail();
+                    }
+                })
+                .error(new IError() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        if (mSwipeRefreshLayout != null) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+                        adapter.loadMoreFail();
                     }
                 })
                 .build()
