@@ -13,9 +13,8 @@ import com.vellenia.core.app.ConfigKeys;
 import com.vellenia.core.app.TianYuan;
 import com.vellenia.core.delegate.TianYuanDelegate;
 import com.vellenia.core.net.RestClient;
-import com.vellenia.core.net.callback.IError;
-import com.vellenia.core.net.callback.IFailure;
 import com.vellenia.core.net.callback.ISuccess;
+import com.vellenia.core.ui.refresh.LoadMoreFailure;
 import com.vellenia.core.ui.refresh.PagingBean;
 import com.vellenia.core.util.EmailUtil;
 import com.vellenia.core.util.MD5;
@@ -191,18 +190,8 @@ public class ProfileOrderRefundListDelegate extends TianYuanDelegate implements 
 
 
                 })
-                .failure(new IFailure() {
-                    @Override
-                    public void onFailure(Throwable t) {
-                        adapter.loadMoreFail();
-                    }
-                })
-                .error(new IError() {
-                    @Override
-                    public void onError(int code, String msg) {
-                        adapter.loadMoreFail();
-                    }
-                })
+                .failure(new LoadMoreFailure(adapter))
+                .error(new LoadMoreFailure(adapter))
                 .build().post();
     }
 

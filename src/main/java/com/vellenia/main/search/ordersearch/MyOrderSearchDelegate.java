@@ -19,10 +19,9 @@ import com.vellenia.core.app.ConfigKeys;
 import com.vellenia.core.app.TianYuan;
 import com.vellenia.core.delegate.TianYuanDelegate;
 import com.vellenia.core.net.RestClient;
-import com.vellenia.core.net.callback.IError;
-import com.vellenia.core.net.callback.IFailure;
 import com.vellenia.core.net.callback.ISuccess;
 import com.vellenia.core.ui.recycler.MultipleItemEntity;
+import com.vellenia.core.ui.refresh.LoadMoreFailure;
 import com.vellenia.core.ui.refresh.PagingBean;
 import com.vellenia.core.util.EmailUtil;
 import com.vellenia.core.util.MD5;
@@ -184,18 +183,8 @@ public class MyOrderSearchDelegate extends TianYuanDelegate implements BaseQuick
                         }
                     }
                 })
-                .failure(new IFailure() {
-                    @Override
-                    public void onFailure(Throwable t) {
-                        requestAdapter.loadMoreFail();
-                    }
-                })
-                .error(new IError() {
-                    @Override
-                    public void onError(int code, String msg) {
-                        requestAdapter.loadMoreFail();
-                    }
-                })
+                .failure(new LoadMoreFailure(requestAdapter))
+                .error(new LoadMoreFailure(requestAdapter))
                 .build()
                 .post();
     }
